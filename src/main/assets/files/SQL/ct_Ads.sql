@@ -1,0 +1,1 @@
+CREATE TABLE [Ads] (Sku TEXT, DrawID INTEGER, Reward INTEGER, dateBuying INTEGER)

@@ -1,0 +1,1 @@
+CREATE TABLE CheckTimes (_id INTEGER PRIMARY KEY, checktime TEXT)

@@ -1,0 +1,1 @@
+CREATE TABLE [Purchases] (ItemType TEXT, Sku TEXT, OriginalJson TEXT, Signature TEXT, DrawID INTEGER, dateBuying INTEGER)

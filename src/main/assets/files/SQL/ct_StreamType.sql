@@ -1,0 +1,1 @@
+CREATE TABLE StreamType (_id INTEGER PRIMARY KEY, name TEXT)

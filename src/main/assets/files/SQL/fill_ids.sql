@@ -1,0 +1,1 @@
+INSERT INTO [IDS] (_id, name) VALUES (1, '7x49')

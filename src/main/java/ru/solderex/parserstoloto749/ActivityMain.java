@@ -1,0 +1,4 @@
+package ru.solderex.parserstoloto749;
+
+public class ActivityMain extends ActivityBase {
+}

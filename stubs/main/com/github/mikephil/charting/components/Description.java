@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 3's Description (no registry here serves the library): the chart's caption text.
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
