@@ -209,9 +209,8 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
             }
 
             try {
-                // The pattern has five y letters, so the year is zero-padded to five digits, e.g.
-                // 01.02.02024 10:30.
-                holder.dateDraw.setText(new SimpleDateFormat("dd.MM.yyyyy HH:mm").format(item.dateDraw));
+                // For example 01.02.2024 10:30.
+                holder.dateDraw.setText(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(item.dateDraw));
             }
             catch(Exception Ex) {
                 Utils.LogE(Ex.getLocalizedMessage());

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
-import android.provider.AlarmClock;
 
 import ru.solderex.Common.Utils;
 import ru.solderex.Services.ParserIntentService;
@@ -21,8 +20,8 @@ public class Need2ReadDrawAlarm extends BroadcastReceiver
 	PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 	PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, ":time2readnewdraw");
 	wl.acquire();
- 		// This cast holds only if the receiving context is the application's GlobalContext.
- 		GlobalContext gc = (GlobalContext) context;
+ 		// A manifest receiver is handed a restricted context, so the application is asked for.
+ 		GlobalContext gc = (GlobalContext) context.getApplicationContext();
 		ParserIntentService.startReadArchiveAction(gc,gc.getLink2Archive());
  		wl.release();
 }
@@ -35,7 +34,7 @@ public class Need2ReadDrawAlarm extends BroadcastReceiver
 
 		// Cancelling works because the same request code and intent rebuild a matching
 		// PendingIntent.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmClock.class), 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, Need2ReadDrawAlarm.class), 0);
 
 		if(Toggle){
 			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);

@@ -1191,6 +1191,9 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	private int[][] aggregate(int[][] source, int max_num_ball, boolean DESC) {
 
 		int[][] result = source;
+		if (result == null) {
+			return result;
+		}
 
 		// Ascending order puts the real rows at the tail and zero-count balls at the head, so the
 		// least frequent come first. Descending order keeps real rows first and appends missing
