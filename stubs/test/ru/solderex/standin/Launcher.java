@@ -1,5 +1,6 @@
 // The start command (README): starts the stand-in server, then the app as a device does (GlobalContext,
-// then ActivitySplash), lets the Device run what the app sets going, and prints and pictures the screen.
+// then ActivitySplash), lets the Device run what the app sets going, and prints and pictures the screen
+// (target/screens/NAME.txt and NAME.png).
 // The property launcher.clicks lists view ids to click one after another ("id", or "listId#row" for a
 // list row), each followed by the same settle, print and picture. Not a test: the default run leaves it out.
 package ru.solderex.standin;
@@ -23,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import ru.solderex.parserstoloto749.ActivitySplash;
 
@@ -68,10 +72,11 @@ public class Launcher {
         StringBuilder text = new StringBuilder("=== " + name + ": " + activity.getLocalClassName() + " // " + activity.getTitle() + "\n");
         describe(root, text);
         System.out.println(text);
+        new File("target/screens").mkdirs();
+        Files.write(Paths.get("target/screens/" + name + ".txt"), text.toString().getBytes(StandardCharsets.UTF_8));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");
-        png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -33,7 +33,7 @@ public class FetchDrawsList implements IJsonReader {
             // values before the next row overwrites them.
             LottoItem item = new LottoItem();
             String balls[] = new String[7];
-            // Success is set only once the array has been read; a missing "draws" key leaves -1.
+            // Counts the draws read once the array is there; a missing "draws" key leaves -1.
             result = 0;
             for (int i = 0; i < jsonArray.length(); i++){
                 JSONObject jo = jsonArray.getJSONObject(i);
@@ -53,6 +53,7 @@ public class FetchDrawsList implements IJsonReader {
                 balls[6] = jo.getString("a7");
                 item.setBalls(balls);
                 db.drawAdd(item);
+                result++;
             }
         }catch(JSONException e) {
             e.printStackTrace();
