@@ -69,6 +69,13 @@ public class StandInServer {
         draws.put(draw.id, draw);
     }
 
+    /** The published draws, oldest first. */
+    public synchronized List<Draw> published() {
+        List<Draw> list = new ArrayList<>();
+        for (Draw d : draws.values()) if (d.numbers != null) list.add(d);
+        return list;
+    }
+
     public StandInServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
@@ -142,13 +149,9 @@ public class StandInServer {
     }
 
     synchronized String lastDrawId() throws JSONException {
-        int last = 0, count = 0;
-        for (Draw d : draws.values())
-            if (d.numbers != null) {
-                last = d.id;
-                count++;
-            }
-        JSONObject row = new JSONObject().put("lastId", String.valueOf(last)).put("count", String.valueOf(count));
+        List<Draw> published = published();
+        int last = published.isEmpty() ? 0 : published.get(published.size() - 1).id;
+        JSONObject row = new JSONObject().put("lastId", String.valueOf(last)).put("count", String.valueOf(published.size()));
         return new JSONObject().put("Draws", new JSONArray().put(row)).toString();
     }
 
