@@ -67,6 +67,8 @@ public class Device {
                     c.destroy();
                     activities.remove(c);
                     stopped.remove(c);
+                    if (!activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1)))
+                        activities.get(activities.size() - 1).restart().resume();
                     busy = true;
                 }
             for (Future<?> f : new ArrayList<>(running))

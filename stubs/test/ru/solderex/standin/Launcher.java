@@ -1,8 +1,8 @@
 // The start command (README): starts the stand-in server, then the app as a device does (GlobalContext,
 // then ActivitySplash), lets the Device run what the app sets going, and prints and pictures the screen
 // (target/screens/NAME.txt and NAME.png).
-// The property launcher.clicks lists view ids to click one after another ("id", or "listId#row" for a
-// list row), each followed by the same settle, print and picture. Not a test: the default run leaves it out.
+// The property launcher.clicks lists view ids to click one after another ("id", "listId#row" for a list
+// row, or "back" to close the screen in front), each followed by the same settle, print and picture. Not a test: the default run leaves it out.
 package ru.solderex.standin;
 
 import android.app.Activity;
@@ -37,6 +37,8 @@ public class Launcher {
 
     @Test
     public void run() throws IOException {
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
         StandInServer server = new StandInServer().start();
         try {
             Device device = new Device();
@@ -55,6 +57,10 @@ public class Launcher {
     }
 
     private static void click(Activity activity, String click) {
+        if (click.equals("back")) {
+            activity.finish();
+            return;
+        }
         String[] parts = click.split("#");
         View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
         if (view == null) throw new IllegalArgumentException("no view " + parts[0] + " on " + activity.getLocalClassName());
