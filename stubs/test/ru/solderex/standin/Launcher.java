@@ -1,6 +1,6 @@
 // The start command (README): starts the stand-in server, then the app as a device does (GlobalContext,
 // then ActivitySplash), lets the Device run what the app sets going, and prints and pictures the screen
-// (target/screens/NAME.txt and NAME.png).
+// (target/screens/NAME.txt and NAME.png). The store stand-in is bound as a device with the store has it.
 // The property launcher.clicks lists view ids to click one after another ("id", "listId#row" for a list
 // row, or "back" to close the screen in front), each followed by the same settle, print and picture. Not a test: the default run leaves it out.
 package ru.solderex.standin;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,6 +43,7 @@ public class Launcher {
         StandInServer server = new StandInServer().start();
         try {
             Device device = new Device();
+            new StandInStore().bind(RuntimeEnvironment.getApplication());
             device.launch(ActivitySplash.class);
             show(device.current(), "start");
             int step = 0;

@@ -16,17 +16,20 @@ import java.lang.reflect.Modifier;
 import ru.solderex.DB.DBStat;
 import ru.solderex.standin.Device;
 import ru.solderex.standin.StandInServer;
+import ru.solderex.standin.StandInStore;
 
 /** Resets the app's process-wide singletons, which outlive one Robolectric test in the JVM. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StandInServer server;
     protected Device device;
+    protected StandInStore store = new StandInStore();
 
     /** Starts the stand-in server and the app from its launcher activity, and lets it settle. */
     protected GlobalContext startApp() throws Exception {
         server = new StandInServer().start();
         device = new Device();
+        if (store != null) store.bind(RuntimeEnvironment.getApplication());
         device.launch(ActivitySplash.class);
         return (GlobalContext) RuntimeEnvironment.getApplication();
     }
