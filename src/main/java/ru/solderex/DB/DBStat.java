@@ -1197,7 +1197,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		// Ascending order puts the real rows at the tail and zero-count balls at the head, so the
 		// least frequent come first. Descending order keeps real rows first and appends missing
-		// balls after them. Either way the result has max_num_ball rows.
+		// balls after them. Either way the result has max_num_ball rows; a null source stays null,
+		// as in normalize.
 		if (!DESC) {
 			/**
 			 * Так, нужно дополнить массив source недостающими элементами до max_num_ball

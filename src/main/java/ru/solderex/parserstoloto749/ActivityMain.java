@@ -34,7 +34,6 @@ public class ActivityMain extends ActivityBase {
     DBStat db;
     SpecialSmartAdvancedCombinationsAdapter drawsAdapter;
     DropDownAfterAdapter[] columns = new DropDownAfterAdapter[COLUMN_IDS.length];
-    ListView[] columnViews = new ListView[COLUMN_IDS.length];
     Timer exportTimer;
     private final MainBroadcastReceiver mMainBroadcastReceiver = new MainBroadcastReceiver();
 
@@ -53,13 +52,13 @@ public class ActivityMain extends ActivityBase {
 
         for (int i = 0; i < COLUMN_IDS.length; i++) {
             columns[i] = new DropDownAfterAdapter(gc, i);
-            columnViews[i] = (ListView) findViewById(COLUMN_IDS[i]);
+            ListView column = (ListView) findViewById(COLUMN_IDS[i]);
             View columnHeader = getLayoutInflater().inflate(R.layout.dda_list_footer, null);
             ((TextView) columnHeader.findViewById(R.id.textViewFooterText)).setText(CHANNELCOlUMNNAMES[i]);
-            columnViews[i].addHeaderView(columnHeader);
-            columnViews[i].setAdapter(columns[i]);
-            columnViews[i].setTag(i);
-            columnViews[i].setOnItemClickListener(mColumnClickListener);
+            column.addHeaderView(columnHeader);
+            column.setAdapter(columns[i]);
+            column.setTag(i);
+            column.setOnItemClickListener(mColumnClickListener);
         }
 
         IntentFilter filter = new IntentFilter();
@@ -152,7 +151,7 @@ public class ActivityMain extends ActivityBase {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String title = intent.getStringExtra(EXTRA_PARAM_TITLE);
-            if (title != null && !DB_ACTION_DRAWIDS.equals(action))
+            if (title != null)
                 ((TextView) findViewById(R.id.status)).setText(title);
 
             if (DB_ACTION_DRAWIDS.equals(action)) {

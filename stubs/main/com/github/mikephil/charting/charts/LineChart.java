@@ -42,10 +42,6 @@ public class LineChart extends View {
         this.description = description;
     }
 
-    public Description getDescription() {
-        return description;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
