@@ -1,6 +1,7 @@
 // Stand-in for the part of a phone that Robolectric leaves out: it runs each service the app starts
 // (created through Robolectric's service controller, its onHandleIntent on a worker thread of its class),
-// lets broadcasts arrive, and opens each activity the app starts. It decides nothing for the app.
+// waits for its AsyncTasks, lets broadcasts arrive, and opens each activity the app starts. It decides
+// nothing for the app.
 package ru.solderex.standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -80,6 +83,8 @@ public class Device {
                         throw new IllegalStateException("a service failed", e);
                     }
                 }
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            busy |= tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
             quiet = busy || !running.isEmpty() ? 0 : quiet + 1;
             try {
                 Thread.sleep(50);
