@@ -1,8 +1,6 @@
 package ru.solderex.parserstoloto749;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import android.app.Activity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -11,14 +9,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 import ru.solderex.DB.DBStat;
 import ru.solderex.standin.Device;
 import ru.solderex.standin.StandInServer;
 import ru.solderex.standin.StandInStore;
 
-/** Resets the app's process-wide singletons, which outlive one Robolectric test in the JVM. */
+/** Starts the app against the stand-ins, and resets its process-wide singletons, which outlive one Robolectric test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StandInServer server;
@@ -32,6 +29,14 @@ public abstract class AppTestBase {
         if (store != null) store.bind(RuntimeEnvironment.getApplication());
         device.launch(ActivitySplash.class);
         return (GlobalContext) RuntimeEnvironment.getApplication();
+    }
+
+    /** Clicks the view of that id name on the screen in front, lets the app settle, and returns the screen then in front. */
+    protected Activity click(String id) {
+        Activity front = device.current();
+        front.findViewById(front.getResources().getIdentifier(id, "id", front.getPackageName())).performClick();
+        device.settle();
+        return device.current();
     }
 
     /** Runs after each test, since the next test's application starts before any @Before. */
@@ -54,11 +59,7 @@ public abstract class AppTestBase {
         for (String name : names) {
             Field f = type.getDeclaredField(name);
             f.setAccessible(true);
-            if (Modifier.isStatic(f.getModifiers())) f.set(null, null);
+            f.set(null, null);
         }
-    }
-
-    static void idleMain() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -21,10 +21,7 @@ public class ChartsTest extends AppTestBase {
 
     private Activity open(String button) throws Exception {
         startApp();
-        Activity main = device.current();
-        main.findViewById(main.getResources().getIdentifier(button, "id", main.getPackageName())).performClick();
-        device.settle();
-        return device.current();
+        return click(button);
     }
 
     private void assertRatingOfAllDraws(ILineDataSet set) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,10 +33,7 @@ import ru.solderex.util.Purchase;
 public class TablesTest extends AppTestBase {
 
     private ActivityTableView open(String button) {
-        Activity main = device.current();
-        main.findViewById(main.getResources().getIdentifier(button, "id", main.getPackageName())).performClick();
-        device.settle();
-        return (ActivityTableView) device.current();
+        return (ActivityTableView) click(button);
     }
 
     private int[] counts(int from, int to) {
