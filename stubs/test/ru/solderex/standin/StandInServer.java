@@ -50,7 +50,7 @@ public class StandInServer {
 
     private final TreeMap<Integer, Draw> draws = new TreeMap<>();
     /** Objects saved through the Parse REST API, by class name. */
-    public final Map<String, List<JSONObject>> parseObjects = new HashMap<>();
+    private final Map<String, List<JSONObject>> parseObjects = new HashMap<>();
     /** Every add-draw request received, as its params. */
     public final List<String> addDrawRequests = new ArrayList<>();
     private HttpServer server;
@@ -179,6 +179,12 @@ public class StandInServer {
         return "{\"result\":\"OK\"}";
     }
 
+    /** The objects of that class saved so far; the app saves in the background, so this waits up to ten seconds for the first. */
+    public synchronized List<JSONObject> parseObjects(String className) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !parseObjects.containsKey(className) && System.currentTimeMillis() < end; ) wait(100);
+        return parseObjects.getOrDefault(className, new ArrayList<>());
+    }
+
     /** A Parse create: the object is stored and answered with its new id and time. */
     synchronized String parseSave(String className, String json) throws JSONException {
         JSONObject o = new JSONObject(json.isEmpty() ? "{}" : json);
@@ -186,6 +192,7 @@ public class StandInServer {
         String now = format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Date());
         o.put("objectId", id).put("createdAt", now);
         parseObjects.computeIfAbsent(className, k -> new ArrayList<>()).add(o);
+        notifyAll();
         return new JSONObject().put("objectId", id).put("createdAt", now).toString();
     }
 

@@ -20,9 +20,10 @@ public class ServerDataTest extends AppTestBase {
     @Test
     public void checkTimesAndTheLastDrawIdComeFromTheServer() throws Exception {
         GlobalContext gc = startApp();
-        assertEquals(1, DBStat.getInstance(gc).getCountFromTable("CheckTimes"));
-        assertEquals(21, gc.checkTimes.get(0).hour);
-        assertEquals(0, gc.checkTimes.get(0).minute);
+        DBStat db = DBStat.getInstance(gc);
+        assertEquals(1, db.getCountFromTable("CheckTimes"));
+        assertEquals(21, db.getCheckTimesList().get(0).hour);
+        assertEquals(0, db.getCheckTimesList().get(0).minute);
         assertEquals(40, gc.LastDrawIdFromServer);
         assertEquals(40, gc.LastCountFromServer);
     }

@@ -20,8 +20,8 @@ public class StartTest extends AppTestBase {
                 "SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name NOT IN ('android_metadata', 'sqlite_sequence')"));
         assertEquals(1176, db.getCountFromTable("[Combs2]"));
         assertEquals(18424, db.getCountFromTable("[Combs3]"));
-        assertEquals(1, server.parseObjects.get("_Installation").size());
-        assertEquals(1, gc.checkTimes.size());
+        assertEquals(1, server.parseObjects("_Installation").size());
+        assertEquals(1, db.getCountFromTable("CheckTimes"));
         assertEquals(40, gc.LastDrawIdFromServer);
         assertEquals(40, db.getCountFromTable("[Draws]"));
         assertTrue(device.current() instanceof ActivityMain);
