@@ -11,6 +11,7 @@ import android.text.format.Time;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -197,8 +198,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			db.insertOrThrow("[Draws]", null, values);
 			db.setTransactionSuccessful();
 
-			// The cached maximum only moves upward, so adding an older draw never lowers it. This
-			// code never returns true, even after a successful insert.
+			// The cached maximum only moves upward, so adding an older draw never lowers it.
 			if (LastDrawID < lottoItem.getDrawID()) {
 				LastDrawID = lottoItem.getDrawID();
 			}
@@ -217,7 +217,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			db.endTransaction();
 		}
 
-		return false;
+		return true;
 	}
 
 	public void saveFromJSON(JSONArray jsonArray) {
@@ -579,6 +579,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				String headerServer = connection.getHeaderField("Server");
 				// Opening the connection and reading a header triggers the request. The response
 				// body is never read.
+				if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
 				if (headerServer == null) {
 
 					return;
@@ -977,6 +978,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		if (c.moveToFirst()) {
 			result = c.getInt(0);
 		}
+		c.close();
 
 		return result;
 	}
@@ -1000,7 +1002,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				"_id", DrawID);
 		Cursor c = db_readonly.rawQuery(sqlStatement, null);
 
-		// A draw missing from [Draws] leaves no properties row, and its cursor stays open.
+		// A draw missing from [Draws] leaves no properties row.
 		if (c.moveToFirst()) {
 			for (int j = 0; j < 7; j++) {
 				balls[j] = c.getInt(j);
@@ -1012,6 +1014,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			even = 7 - odd;
 
 		} else {
+			c.close();
 			return;
 
 		}
@@ -1024,7 +1027,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		// Rating uses only draws before this one (1..DrawID-1), so a draw's own balls never raise
 		// its score. Distance, in contrast, is measured up to and including DrawID.
-		SpreadingObject SP = getBallsRaiting(1, DrawID - 1);
+		SpreadingObject SP = new SpreadingObject();
+		SP.partwithballs = getRateForPart(1, DrawID - 1);
 		int iRaitingK = 0;
 		for (int j = 0; j < 7; j++) {
 			// The balls are numbers from 1 to 49 and index the 49-row table at ball-1. A ball of 0
@@ -1297,6 +1301,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -1354,6 +1359,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				db.insertOrThrow(tabTableName, null, values);
 			} while (temCurs.moveToNext());
 		}
+		temCurs.close();
 		return result;
 	}
 
@@ -1397,6 +1403,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return SEt;
 	}
 
@@ -1416,6 +1423,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return SEt;
 	}
 

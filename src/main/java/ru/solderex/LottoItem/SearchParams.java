@@ -1,5 +1,7 @@
 package ru.solderex.LottoItem;
 
+import android.net.Uri;
+
 import ru.solderex.Security.Credentials;
 
 public class SearchParams {
@@ -103,7 +105,7 @@ public class SearchParams {
 			} else {
 				sb.append("&");
 			}
-			sb.append("email=").append(email);
+			sb.append("email=").append(Uri.encode(email));
 		}
 		if (emailpassword != null&&emailpassword.length() > 0) {
 			if (sb.toString().length() == 0&&!isQuestion) {
@@ -111,7 +113,7 @@ public class SearchParams {
 			} else {
 				sb.append("&");
 			}
-			sb.append("pwd=").append(emailpassword);
+			sb.append("pwd=").append(Uri.encode(emailpassword));
 		}
 		if (fingerprint != null&&fingerprint.length() > 0) {
 			if (sb.toString().length() == 0&&!isQuestion) {

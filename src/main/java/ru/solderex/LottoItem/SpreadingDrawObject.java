@@ -45,21 +45,21 @@ public class SpreadingDrawObject implements ISQLConstants {
 	}
 
 	public int[][] getBalls2() {
-		if (ball1 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
+		if (ball2 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
 			ball2 = getBalls("a2");
 		}
 		return ball2;
 	}
 
 	public int[][] getBalls3() {
-		if (ball1 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
+		if (ball3 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
 			ball3 = getBalls("a3");
 		}
 		return ball3;
 	}
 
 	public int[][] getBalls4() {
-		if (ball1 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
+		if (ball4 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
 			ball4 = getBalls("a4");
 		}
 		return ball4;

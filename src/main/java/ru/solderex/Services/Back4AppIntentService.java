@@ -54,7 +54,7 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
                 counter = 0;
                 // The next block starts one past the draw at index 0 and covers 445 draws, e.g.
                 // draw 1000 gives 1001 to 1445.
-                if (counter2send == 445)
+                if (gc.itemList.size() == 445)
                 {
                     LottoItem nextLustItem = gc.itemList.get(0);
                     String startDraw = String.valueOf(nextLustItem.getDrawID()+1);
@@ -89,9 +89,9 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
 
     private void handleActionFoo() {
         gc = (GlobalContext)getApplicationContext();
-        // The expected total includes every item, but only items with a positive DrawID are saved,
-        // so with any skipped item the counter never reaches it.
-        counter2send = gc.itemList.size();
+        // The expected total counts only the items with a positive DrawID, the ones that are saved.
+        counter2send = 0;
+        for (LottoItem item : gc.itemList) if (item.getDrawID() > 0) counter2send++;
         if (gc.itemList.size() > 0)
         {
             int i = 0;

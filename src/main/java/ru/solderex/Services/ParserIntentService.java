@@ -115,11 +115,12 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 }
 
                 try {
-                    // On IOException doc keeps its previous value, and param2 holds the error text
-                    // shown in the title.
+                    // On IOException doc is cleared, and param2 holds the error text shown in the
+                    // title.
                     doc = Jsoup.connect(allPats.toString()).get();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    doc = null;
                     param2 = e.getLocalizedMessage();
                     Utils.LogD("ERROR", param2);
                 }
