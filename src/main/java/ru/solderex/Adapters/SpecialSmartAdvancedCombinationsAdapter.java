@@ -3,6 +3,8 @@ package ru.solderex.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +42,8 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
         mContext = context;
         mStatmentSelectIDs = StatmentSelectIDs;
         db = DBStat.getInstance(mContext);
-        // Loading runs off the main thread; getCount stays at the previous mSize until the READY
-        // broadcast arrives.
+        // Loading runs off the main thread; getCount stays at the previous mSize until the loaded
+        // IDs reach the main thread, just before the READY broadcast.
         AsyncTask.execute(FetchRowsFromDB);
     }
 
@@ -62,14 +64,16 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
             }
 
             try {
-                ListOfID   = db.fillIDSArray(mStatmentSelectIDs, "_id");
-                // When the query returns null, ListOfID becomes null but mSize keeps its old
-                // value, so getCount and ListOfID can disagree.
-                if(ListOfID != null) {
-                    mSize =  ListOfID.length;
-
-                    Utils.LogD("SSS", "mSize="+mSize);
-                }
+                final int[] ids = db.fillIDSArray(mStatmentSelectIDs, "_id");
+                // The IDs and their count change together on the main thread, where the list reads
+                // them.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        ListOfID = ids;
+                        mSize = (ids != null) ? ids.length : 0;
+                        Utils.LogD("SSS", "mSize="+mSize);
+                    }
+                });
             }
             finally {
                 if(mContext!= null) {

@@ -2,6 +2,7 @@ package ru.solderex.parserstoloto749;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -50,7 +51,7 @@ public class ActivityBallsRatingInOne extends ActivityBase {
         rate.setValueTextColor(Color.BLUE);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.setTextColor(R.color.darkRED);
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.darkRED));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         Description description = new Description();
         description.setText(String.format("Тиражи с %d по %d // ",ballsRating._from, ballsRating._to) + getString(R.string.descriptionforcharts));

@@ -3,6 +3,7 @@ package ru.solderex.parserstoloto749;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -134,7 +135,7 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
             if (caseID == 67 || caseID == anAll) iLineDataSets.add(rate7);
 
             XAxis xAxis = achart.getXAxis();
-            xAxis.setTextColor(R.color.darkRED);
+            xAxis.setTextColor(ContextCompat.getColor(this, R.color.darkRED));
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
             Description description = new Description();
