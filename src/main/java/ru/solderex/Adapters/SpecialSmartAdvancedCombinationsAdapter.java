@@ -56,10 +56,10 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
     public static  Runnable FetchRowsFromDB = new Runnable() {
         public void run() {
 
-            Intent intent = new Intent("749.ru.solderex.loto.combinations");
+            Intent intent = new Intent(DB_ACTION_DRAWIDS);
             if(mContext!= null)
             {
-                intent.putExtra("type", "START");
+                intent.putExtra(PARAM_TYPE, VALUE_ACTION_START);
                 mContext.sendBroadcast(intent);
             }
 
@@ -77,8 +77,8 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
             }
             finally {
                 if(mContext!= null) {
-                    intent.putExtra("type", "READY");
-                    intent.putExtra("Response", "OK");
+                    intent.putExtra(PARAM_TYPE, VALUE_ACTION_READY);
+                    intent.putExtra(RESPONSE_TITLE, RESPONSE_OK);
                     mContext.sendBroadcast(intent);
                 }
             }

@@ -203,10 +203,10 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				LastDrawID = lottoItem.getDrawID();
 			}
 			if (context != null) {
-				Intent intent = new Intent("749.ru.solderex.loto.drawadded");
-				intent.putExtra("ru.solderex.lotto.tablename", "[Draws]");
-				intent.putExtra("ru.solderex.lotto.drawID", lottoItem.getDrawID());
-				intent.putExtra("LastdrawID.ru.solderex.lotto", LastDrawID);
+				Intent intent = new Intent(ACTION_DRAW_ADDEED);
+				intent.putExtra(PARAM_TABLE, "[Draws]");
+				intent.putExtra(PARAM_DRAWID, lottoItem.getDrawID());
+				intent.putExtra(PARAM_LastDrawID, LastDrawID);
 				context.sendBroadcast(intent);
 			}
 		} catch (SQLException e) {
@@ -638,16 +638,16 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			FILL_COMBINATIONS_IN_PROGRESS = true;
 			Intent intent = new Intent();
 			String sTitle = context.getResources().getString(R.string.startfillcombtables);
-			intent.setAction("749.ru.solderex.parserstoloto.action.Start2FillCombTable");
-			intent.putExtra("Title", sTitle);
+			intent.setAction(ACTION_START_2FILL_COMBTABLES);
+			intent.putExtra(EXTRA_PARAM_TITLE, sTitle);
 			context.sendBroadcast(intent);
 
 			generateCombinationTables(49, 2);
 			generateCombinationTables(49, 3);
 
 			sTitle = context.getResources().getString(R.string.finishfillcombtables);
-			intent.setAction("749.ru.solderex.parserstoloto.action.Finesh2FillCombTable");
-			intent.putExtra("Title", sTitle);
+			intent.setAction(ACTION_FINISH_2FILL_COMBTABLES);
+			intent.putExtra(EXTRA_PARAM_TITLE, sTitle);
 			context.sendBroadcast(intent);
 		} finally {
 			FILL_COMBINATIONS_IN_PROGRESS = false;
@@ -1069,9 +1069,9 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				db.setTransactionSuccessful();
 
 				if (context != null) {
-					Intent intent = new Intent("749.properties_item_added.solderex.ru.action");
-					intent.putExtra("ru.solderex.lotto.tablename", "[Properties]");
-					intent.putExtra("ru.solderex.lotto.drawID", DrawID);
+					Intent intent = new Intent(ACTION_DRAW_PROPERTIES_ADDEED);
+					intent.putExtra(PARAM_TABLE, "[Properties]");
+					intent.putExtra(PARAM_DRAWID, DrawID);
 					context.sendBroadcast(intent);
 				}
 			} catch (SQLException e) {

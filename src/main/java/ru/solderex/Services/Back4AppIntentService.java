@@ -31,7 +31,7 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
     public static void  startBack4AppAction(Context context)
     {
         Intent Launcher = new Intent(context,Back4AppIntentService.class);
-        Launcher.setAction("749.ru.solderex.parserstoloto.action.ListReady");
+        Launcher.setAction(ACTION_LISTREADY);
         context.startService(Launcher);
     }
 
@@ -61,10 +61,10 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
                     String stopDraw = String.valueOf(nextLustItem.getDrawID()+1+444);
 
                     Intent Launcher = new Intent(gc,ParserIntentService.class);
-                    Launcher.setAction("749.ru.solderex.parserstoloto.action.NextDrawBlock");
-                    Launcher.putExtra("ru.solderex.parserstoloto.extra.Link2Parse",gc.getLink2Archive());
-                    Launcher.putExtra("ru.solderex.parserstoloto.extra.DrawStart",String.valueOf(startDraw));
-                    Launcher.putExtra("ru.solderex.parserstoloto.extra.DrawStop",String.valueOf(stopDraw));
+                    Launcher.setAction(ACTION_NEXTDRAWBLOCK);
+                    Launcher.putExtra(EXTRA_PARAM_LINK2PARSE,gc.getLink2Archive());
+                    Launcher.putExtra(EXTRA_PARAM_DRAWSTART,String.valueOf(startDraw));
+                    Launcher.putExtra(EXTRA_PARAM_DRAWSTOP,String.valueOf(stopDraw));
                     gc.startService(Launcher);
 
                 }
@@ -81,7 +81,7 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
-            if ("749.ru.solderex.parserstoloto.action.ListReady".equals(action)) {
+            if (ACTION_LISTREADY.equals(action)) {
                 handleActionFoo();
             }
         }

@@ -27,7 +27,7 @@ public class CombPropertiesIntentService extends IntentService implements IMessa
      */
     public static void     startActionFoo(Context context, String param1, String param2) {
             Intent intent = new Intent(context, CombPropertiesIntentService.class);
-            intent.setAction("749.combproperties.start.ru.solderex.action");
+            intent.setAction(ACTION_COMBPROPERTIES_START);
             intent.putExtra(EXTRA_PARAM1, param1);
             intent.putExtra(EXTRA_PARAM2, param2);
             context.startService(intent);
@@ -38,7 +38,7 @@ public class CombPropertiesIntentService extends IntentService implements IMessa
      */
     public static void     startActionBaz(Context context, String param1, String param2) {
             Intent intent = new Intent(context, CombPropertiesIntentService.class);
-            intent.setAction("749.combproperties.stop.ru.solderex.action");
+            intent.setAction(ACTION_COMBPROPERTIES_STOP);
             intent.putExtra(EXTRA_PARAM1, param1);
             intent.putExtra(EXTRA_PARAM2, param2);
             context.startService(intent);
@@ -49,11 +49,11 @@ public class CombPropertiesIntentService extends IntentService implements IMessa
         if (intent != null) {
             final String action = intent.getAction();
             // Intents with any other action are ignored silently.
-            if ("749.combproperties.start.ru.solderex.action".equals(action)) {
+            if (ACTION_COMBPROPERTIES_START.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
                 handleActionStartUpdate(param1, param2);
-            } else if ("749.combproperties.stop.ru.solderex.action".equals(action)) {
+            } else if (ACTION_COMBPROPERTIES_STOP.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
                 handleActionStopUpdate(param1, param2);

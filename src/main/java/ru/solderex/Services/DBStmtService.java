@@ -144,9 +144,9 @@ public class DBStmtService extends IntentService implements IMessages {
             Intent intent = new Intent();
             // Triples, pairs, rate, howfar and place rating all share these start and stop
             // actions, so a receiver cannot tell which query ran.
-            intent.setAction("749.twous_start.action.ru.solderex.Services");
-            intent.putExtra("_fromDraws", fromDraws);
-            intent.putExtra("749._toDraws", toDraws);
+            intent.setAction(ACTION_START_FROMDB_TWOUS);
+            intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);
+            intent.putExtra(PARAM_TWOUS_TO_DRAWS, toDraws);
             sendBroadcast(intent);
             fobjTripple = db.getFrequent_Triples(fromDraws, toDraws);
             this.fromDraws_tripple = fromDraws;
@@ -155,7 +155,7 @@ public class DBStmtService extends IntentService implements IMessages {
         // Stop is always sent, even on a cache hit, so listeners waiting on start/stop are
         // released.
         Intent intent = new Intent();
-        intent.setAction("749.twous_stop.action.ru.solderex.Services");
+        intent.setAction(ACTION_READY_FROMDB_TWOUS);
         sendBroadcast(intent);
     }
 
@@ -164,16 +164,16 @@ public class DBStmtService extends IntentService implements IMessages {
         boolean isChangeOut = fobj != null && fromDraws == this.fromDraws && toDraws == this.toDraws;
         if (!isChangeOut) {
             Intent intent = new Intent();
-            intent.setAction("749.twous_start.action.ru.solderex.Services");
-            intent.putExtra("_fromDraws", fromDraws);
-            intent.putExtra("749._toDraws", toDraws);
+            intent.setAction(ACTION_START_FROMDB_TWOUS);
+            intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);
+            intent.putExtra(PARAM_TWOUS_TO_DRAWS, toDraws);
             sendBroadcast(intent);
             fobj = db.getFrequent_Twos(fromDraws, toDraws);
             this.fromDraws = fromDraws;
             this.toDraws = toDraws;
         }
         Intent intent = new Intent();
-        intent.setAction("749.twous_stop.action.ru.solderex.Services");
+        intent.setAction(ACTION_READY_FROMDB_TWOUS);
         sendBroadcast(intent);
 
     }
@@ -182,16 +182,16 @@ public class DBStmtService extends IntentService implements IMessages {
         boolean isChangeOut = ballsRating != null && fromDraws == this.fromDraws_rate && toDraws == this.toDraws_rate;
         if (!isChangeOut) {
             Intent intent = new Intent();
-            intent.setAction("749.twous_start.action.ru.solderex.Services");
-            intent.putExtra("_fromDraws", fromDraws);
-            intent.putExtra("749._toDraws", toDraws);
+            intent.setAction(ACTION_START_FROMDB_TWOUS);
+            intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);
+            intent.putExtra(PARAM_TWOUS_TO_DRAWS, toDraws);
             sendBroadcast(intent);
             ballsRating = db.getBallsRaiting(fromDraws, toDraws);
             this.fromDraws_rate = fromDraws;
             this.toDraws_rate = toDraws;
         }
         Intent intent = new Intent();
-        intent.setAction("749.twous_stop.action.ru.solderex.Services");
+        intent.setAction(ACTION_READY_FROMDB_TWOUS);
         sendBroadcast(intent);
 
     }
@@ -202,15 +202,15 @@ public class DBStmtService extends IntentService implements IMessages {
         boolean isChangeOut = howfarBalls != null && toDraws == this.toDraws_howfar;
         if (!isChangeOut) {
             Intent intent = new Intent();
-            intent.setAction("749.twous_start.action.ru.solderex.Services");
-            intent.putExtra("_fromDraws", 1);
-            intent.putExtra("749._toDraws", toDraws);
+            intent.setAction(ACTION_START_FROMDB_TWOUS);
+            intent.putExtra(PARAM_TWOUS_FROM_DRAWS, 1);
+            intent.putExtra(PARAM_TWOUS_TO_DRAWS, toDraws);
             sendBroadcast(intent);
             howfarBalls = db.getBallsHowFar(toDraws);
             this.toDraws_howfar = toDraws;
         }
         Intent intent = new Intent();
-        intent.setAction("749.twous_stop.action.ru.solderex.Services");
+        intent.setAction(ACTION_READY_FROMDB_TWOUS);
         sendBroadcast(intent);
 
     }
@@ -221,11 +221,11 @@ public class DBStmtService extends IntentService implements IMessages {
         boolean isChangeOut = ratePlaces != null && fromDraws == this.fromDraws_places && toDraws == this.toDraws_places && blocks == this.blocks;
         if (!isChangeOut) {
             Intent intent = new Intent();
-            intent.setAction("749.twous_start.action.ru.solderex.Services");
-            intent.putExtra("_fromDraws", fromDraws);
-            intent.putExtra("749._toDraws", toDraws);
+            intent.setAction(ACTION_START_FROMDB_TWOUS);
+            intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);
+            intent.putExtra(PARAM_TWOUS_TO_DRAWS, toDraws);
             // Only this broadcast carries a block count.
-            intent.putExtra("749._Blocks", blocks);
+            intent.putExtra(PARAM_TWOUS_BLOCKS, blocks);
             sendBroadcast(intent);
             ratePlaces = db.getRateOfRatePlaces(fromDraws, toDraws, blocks);
             this.fromDraws_places = fromDraws;
@@ -233,7 +233,7 @@ public class DBStmtService extends IntentService implements IMessages {
             this.blocks = blocks;
         }
         Intent intent = new Intent();
-        intent.setAction("749.twous_stop.action.ru.solderex.Services");
+        intent.setAction(ACTION_READY_FROMDB_TWOUS);
         sendBroadcast(intent);
     }
 

@@ -28,7 +28,7 @@ public class DrawPropertiesIntentService extends IntentService implements IMessa
      */
     public static void startActionUpdateDrawProperties(Context context, String param1, String param2) {
             Intent intent = new Intent(context, DrawPropertiesIntentService.class);
-            intent.setAction("749.drawproperties.start.ru.solderex.action");
+            intent.setAction(ACTION_DRAWPROPERTIES_START);
             intent.putExtra(EXTRA_PARAM1, param1);
             intent.putExtra(EXTRA_PARAM2, param2);
             context.startService(intent);
@@ -39,7 +39,7 @@ public class DrawPropertiesIntentService extends IntentService implements IMessa
      */
     public static void stopActionUpdateDrawProperties(Context context, String param1, String param2) {
         Intent intent = new Intent(context, DrawPropertiesIntentService.class);
-        intent.setAction("749.drawproperties.stop.ru.solderex.action");
+        intent.setAction(ACTION_DRAWPROPERTIES_STOP);
         intent.putExtra(EXTRA_PARAM1, param1);
         intent.putExtra(EXTRA_PARAM2, param2);
         context.startService(intent);
@@ -50,11 +50,11 @@ public class DrawPropertiesIntentService extends IntentService implements IMessa
         if (intent != null) {
             final String action = intent.getAction();
             // Any other action is ignored.
-            if ("749.drawproperties.start.ru.solderex.action".equals(action)) {
+            if (ACTION_DRAWPROPERTIES_START.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
                 handleActionStart(param1, param2);
-            } else if ("749.drawproperties.stop.ru.solderex.action".equals(action)) {
+            } else if (ACTION_DRAWPROPERTIES_STOP.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
                 handleActionStop(param1, param2);

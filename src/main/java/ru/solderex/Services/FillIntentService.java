@@ -14,14 +14,6 @@ import ru.solderex.parserstoloto749.GlobalContext;
 public class FillIntentService extends IntentService
 implements IMessages,IBack4App,ISQLConstants {
 
-	private static final String ACTION_BAZ = "749.ru.solderex.parserstoloto.action.BAZ";
-	private static final String ACTION_PROPERTIES_FILL = "749.ru.solderex.parserstoloto.action.properties";
-	
-	
-	private static final String EXTRA_PARAM1 = "ru.solderex.parserstoloto.extra.DrawStart";
-	private static final String EXTRA_PARAM2 = "ru.solderex.parserstoloto.extra.DrawStop";
-	
-	
 	private static final String tag = "FillIntent";
 	
 	public static DBStat db;
@@ -38,11 +30,11 @@ implements IMessages,IBack4App,ISQLConstants {
 	    Utils.LogD(tag, "onCreate FillIntentService");
 	}
 
-	public static void startActionBaz(Context context, String param1, String param2) {
+	public static void startActionFillTables(Context context, String param1, String param2) {
 		Intent intent = new Intent(context, FillIntentService.class);
-		intent.setAction(ACTION_BAZ);
-		intent.putExtra(EXTRA_PARAM1, param1);
-		intent.putExtra(EXTRA_PARAM2, param2);
+		intent.setAction(ACTION_FILL_TABLES);
+		intent.putExtra(EXTRA_PARAM_DRAWSTART, param1);
+		intent.putExtra(EXTRA_PARAM_DRAWSTOP, param2);
 		context.startService(intent);
 	}
 
@@ -50,11 +42,11 @@ implements IMessages,IBack4App,ISQLConstants {
 	protected void onHandleIntent(Intent intent) {
 		if (intent != null) {
 			final String action = intent.getAction();
-				if (ACTION_BAZ.equals(action)) {
+				if (ACTION_FILL_TABLES.equals(action)) {
 					handleActionFillCombinationTables(null, null);
 					
 			}
-				if (ACTION_PROPERTIES_FILL.equals(action)) {
+				if (ACTION_FILL_TABLES_PROPERTIES.equals(action)) {
 					handleActionFillPropertiesTables(null, null);
 					
 				}
@@ -89,7 +81,7 @@ implements IMessages,IBack4App,ISQLConstants {
 		gc = (GlobalContext) context;
 
 		Intent intent = new Intent(context, FillIntentService.class);
-		intent.setAction(ACTION_BAZ);
+		intent.setAction(ACTION_FILL_TABLES);
 		gc.startService(intent);
 
 	}
@@ -97,7 +89,7 @@ implements IMessages,IBack4App,ISQLConstants {
 	public static void fillPropertiesTables(Context context) {
 		gc = (GlobalContext) context;
 		Intent intent = new Intent(context, FillIntentService.class);
-		intent.setAction(ACTION_PROPERTIES_FILL);
+		intent.setAction(ACTION_FILL_TABLES_PROPERTIES);
 		gc.startService(intent);
 		
 	}

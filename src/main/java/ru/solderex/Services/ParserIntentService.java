@@ -57,9 +57,9 @@ public class ParserIntentService extends IntentService implements IMessages , IB
      */
     public static void startActionFoo(Context context, String param1, String param2) {
         Intent intent = new Intent(context, ParserIntentService.class);
-        intent.setAction("749.sendBroadcastaction.FOO");
-        intent.putExtra("ru.solderex.parserstoloto.extra.DrawStart", param1);
-        intent.putExtra("ru.solderex.parserstoloto.extra.DrawStop", param2);
+        intent.setAction(ACTION_FOO);
+        intent.putExtra(EXTRA_PARAM_DRAWSTART, param1);
+        intent.putExtra(EXTRA_PARAM_DRAWSTOP, param2);
         context.startService(intent);
     }
 
@@ -70,10 +70,10 @@ public class ParserIntentService extends IntentService implements IMessages , IB
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
-            if ("749.ru.solderex.parserstoloto.action.getArchive".equals(action) || "749.ru.solderex.parserstoloto.action.NextDrawBlock".equals(action)) {
-                final String param1 = intent.getStringExtra("ru.solderex.parserstoloto.extra.DrawStart");
-                final String param2 = intent.getStringExtra("ru.solderex.parserstoloto.extra.DrawStop");
-                final String param3 = intent.getStringExtra("ru.solderex.parserstoloto.extra.Link2Parse");
+            if (ACTION_MESSAGE.equals(action) || ACTION_NEXTDRAWBLOCK.equals(action)) {
+                final String param1 = intent.getStringExtra(EXTRA_PARAM_DRAWSTART);
+                final String param2 = intent.getStringExtra(EXTRA_PARAM_DRAWSTOP);
+                final String param3 = intent.getStringExtra(EXTRA_PARAM_LINK2PARSE);
                 SearchParams sp = null;
                 // Search params are attached only when the link has no query separator yet; a link
                 // containing "&" is requested exactly as given and DrawStart/DrawStop are ignored.
@@ -130,7 +130,7 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 // by default) before any title or list messages follow. msgForCloseSplash is never
                 // reset in this class, so the pause happens on every run.
                 if(msgForCloseSplash) {
-                    intent.setAction("749.ru.solderex.parserstoloto.action.DocumentFetched");
+                    intent.setAction(ACTION_DOCUMENTFETCHED);
                     sendBroadcast(intent);
                     try {
                         Thread.sleep(delay4list);
@@ -140,8 +140,8 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 }
                 // The same Intent object is reused, so after the action change this broadcast
                 // still goes out as a plain getTitle with the title extra.
-                intent.setAction("749.ru.solderex.parserstoloto.action.getTitle");
-                intent.putExtra("Title",doctitle);
+                intent.setAction(ACTION_TITLE);
+                intent.putExtra(EXTRA_PARAM_TITLE,doctitle);
                 sendBroadcast(intent);
                 getElements();
             } else {
@@ -169,7 +169,7 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 }finally {
                     intent = new Intent();
                     if (msgForCloseSplash) {
-                        intent.setAction("749.ru.solderex.parserstoloto.action.DocumentFetched");
+                        intent.setAction(ACTION_DOCUMENTFETCHED);
                         gc.sendBroadcast(intent);
 
                         try {
@@ -178,8 +178,8 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                             e.printStackTrace();
                         }
                     }
-                    intent.setAction("749.ru.solderex.parserstoloto.action.DrawFetched");
-                    intent.putExtra("Title",param1);
+                    intent.setAction(ACTION_DRAWFETCHED);
+                    intent.putExtra(EXTRA_PARAM_TITLE,param1);
                     sendBroadcast(intent);
                 }
             }else{
@@ -187,16 +187,16 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 // "no data" text without any network call.
                 Intent intent = new Intent();
                 if(msgForCloseSplash) {
-                    intent.setAction("749.ru.solderex.parserstoloto.action.DocumentFetched");
+                    intent.setAction(ACTION_DOCUMENTFETCHED);
                     sendBroadcast(intent);
                 }
                 doctitle = getString(R.string.nodata);
-                intent.setAction("749.ru.solderex.parserstoloto.action.DrawFetched");
-                intent.putExtra("Title", doctitle);
+                intent.setAction(ACTION_DRAWFETCHED);
+                intent.putExtra(EXTRA_PARAM_TITLE, doctitle);
                 sendBroadcast(intent);
 
-                intent.setAction("749.ru.solderex.parserstoloto.action.getTitle");
-                intent.putExtra("Title", doctitle);
+                intent.setAction(ACTION_TITLE);
+                intent.putExtra(EXTRA_PARAM_TITLE, doctitle);
                 sendBroadcast(intent);
 
             }
@@ -211,8 +211,8 @@ public class ParserIntentService extends IntentService implements IMessages , IB
         elements = doc.select("." + "main");
         Utils.LogD("elements.size(): ", String.valueOf(elements.size()));
         Intent intent = new Intent();
-        intent.setAction("749.ru.solderex.parserstoloto.action.getTitle");
-        intent.putExtra("Title", String.valueOf(elements.size()));
+        intent.setAction(ACTION_TITLE);
+        intent.putExtra(EXTRA_PARAM_TITLE, String.valueOf(elements.size()));
         sendBroadcast(intent);
 
         for(Element el : elements){
@@ -244,14 +244,14 @@ public class ParserIntentService extends IntentService implements IMessages , IB
 
         // With items present, the title is "count // first-list-id - last-list-id". For example,
         // three blocks listed 105, 104, 103 produce "3 // 103 - 105".
-        intent.putExtra("Title", (gc.itemList.size() == 0) ? "\u041d\u0435\u0442 \u043d\u043e\u0432\u044b\u0445 \u0442\u0438\u0440\u0430\u0436\u0435\u0439." : String.valueOf(elements.size()) + " // " + String.valueOf(gc.itemList.get(gc.itemList.size() - 1).getDrawID()) + " - " + String.valueOf(gc.itemList.get(0).getDrawID()));
+        intent.putExtra(EXTRA_PARAM_TITLE, (gc.itemList.size() == 0) ? "\u041d\u0435\u0442 \u043d\u043e\u0432\u044b\u0445 \u0442\u0438\u0440\u0430\u0436\u0435\u0439." : String.valueOf(elements.size()) + " // " + String.valueOf(gc.itemList.get(gc.itemList.size() - 1).getDrawID()) + " - " + String.valueOf(gc.itemList.get(0).getDrawID()));
         sendBroadcast(intent);
 
         // itemList is shared through the application context, so it is cleared here to keep the
         // next run from re-adding these draws.
         if(gc.itemList.size() > 0) gc.itemList.clear();
 
-        intent.setAction("749.ru.solderex.parserstoloto.action.DrawFetched");
+        intent.setAction(ACTION_DRAWFETCHED);
         sendBroadcast(intent);
     }//getElements
 
@@ -259,8 +259,8 @@ public class ParserIntentService extends IntentService implements IMessages , IB
 
     public static void sendIT2All(String string) {
         Intent intent =  new Intent();
-        intent.setAction("749.ru.solderex.parserstoloto.action.getTitle");
-        intent.putExtra("Title",string);
+        intent.setAction(ACTION_TITLE);
+        intent.putExtra(EXTRA_PARAM_TITLE,string);
         // cntx is set only by the four-argument startReadArchiveAction; calling this method before
         // that runs will throw.
         cntx.sendBroadcast(intent);
@@ -291,10 +291,10 @@ public class ParserIntentService extends IntentService implements IMessages , IB
             case 44:
             case 0:
                 Intent intent = new Intent(cnx, ParserIntentService.class);
-                intent.setAction("749.ru.solderex.parserstoloto.action.getArchive");
-                intent.putExtra("ru.solderex.parserstoloto.extra.Link2Parse",link);
-                intent.putExtra("ru.solderex.parserstoloto.extra.DrawStart", String.valueOf(startdraw));
-                intent.putExtra("ru.solderex.parserstoloto.extra.DrawStop", String.valueOf(stopdraw));
+                intent.setAction(ACTION_MESSAGE);
+                intent.putExtra(EXTRA_PARAM_LINK2PARSE,link);
+                intent.putExtra(EXTRA_PARAM_DRAWSTART, String.valueOf(startdraw));
+                intent.putExtra(EXTRA_PARAM_DRAWSTOP, String.valueOf(stopdraw));
                 try {
                     cnx.startService(intent);
                 }catch(Exception e){
@@ -303,7 +303,7 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 break;
             default:
                 intent = new Intent();
-                intent.setAction("749.ru.solderex.parserstoloto.action.DocumentFetched");
+                intent.setAction(ACTION_DOCUMENTFETCHED);
                 cnx.sendBroadcast(intent);
         }
     }

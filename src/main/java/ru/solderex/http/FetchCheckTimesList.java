@@ -45,7 +45,7 @@ public class FetchCheckTimesList implements IJsonReader,IMessages {
                 item.setChecktime(jo.getString("checktime"));
                 db.CheckTimeAdd(item);
             }
-            if(cntx != null) cntx.sendBroadcast(new Intent("749.ru.solderex.action.CTLFILLED"));
+            if(cntx != null) cntx.sendBroadcast(new Intent(ACTION_CHECK_TIMES_LIST_IS_FILLED));
         }catch(JSONException e){
             e.printStackTrace();
             result = -1;

@@ -39,7 +39,7 @@ public class FetchLastDrawID implements IJsonReader,IMessages {
                 ((GlobalContext)cntx).LastCountFromServer  = Integer.parseInt(jo.getString("count"));
                 result = 0;
             }
-            if(result == 0) cntx.sendBroadcast(new Intent("749.ru.solderex.action.LDID_FILLED"));
+            if(result == 0) cntx.sendBroadcast(new Intent(ACTION_LASTDRAWIDFROMSERVER_IS_FILLED));
         }catch(JSONException e){
             e.printStackTrace();
             Log.e("IJsonReader","parce, new JSONObject " + e.getLocalizedMessage());

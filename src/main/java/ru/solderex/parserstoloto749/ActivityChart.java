@@ -45,9 +45,9 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
         if (db == null) db = DBStat.getInstance((GlobalContext) getApplicationContext());
 
         Intent intent = getIntent();
-        mXMin = intent.getIntExtra("xMin", 0);
-        mXMax = intent.getIntExtra("xMax", 0);
-        caseID = intent.getIntExtra("SPREADINGID", 1);
+        mXMin = intent.getIntExtra(MINXSPREADING, 0);
+        mXMax = intent.getIntExtra(MAXXSPREADING, 0);
+        caseID = intent.getIntExtra(GETSPREADINGID, 1);
         switch (caseID){
             case 61:
             case 62:
@@ -80,7 +80,7 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
             default:
                 sdo = null;
         }
-        title = intent.getStringExtra("SUMSPREADING");
+        title = intent.getStringExtra(STARTTITLESPREADING);
         setTitle(title);
         mDistance = mXMax - mXMin + 1;
     }

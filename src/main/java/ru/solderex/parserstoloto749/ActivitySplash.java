@@ -65,8 +65,8 @@ public class ActivitySplash extends ActivityBase {
         mMyBroadcastReceiver = new MyBroadcastReceiver();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("749.ru.solderex.parserstoloto.action.DocumentFetched");
-        filter.addAction("749.ru.solderex.action.CTLFILLED");
+        filter.addAction(ACTION_DOCUMENTFETCHED);
+        filter.addAction(ACTION_CHECK_TIMES_LIST_IS_FILLED);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
 
         // Registered in onCreate and unregistered in onDestroy, so the pair stays balanced for the
@@ -88,13 +88,13 @@ public class ActivitySplash extends ActivityBase {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if ("749.ru.solderex.parserstoloto.action.DocumentFetched".equals(action)) {
+            if (ACTION_DOCUMENTFETCHED.equals(action)) {
                 // Moves on to the main screen and finishes the splash, so Back does not return
                 // here.
                 startActivity(intentMain);
                 finish();
             }
-            else if ("749.ru.solderex.action.CTLFILLED".equals(action)) {
+            else if (ACTION_CHECK_TIMES_LIST_IS_FILLED.equals(action)) {
 
                 // The check-times list is filled by a service, so it is reloaded into the global
                 // context once that service reports it is done.

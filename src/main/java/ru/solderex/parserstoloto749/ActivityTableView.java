@@ -66,8 +66,8 @@ public class ActivityTableView extends ActivityBase {
             db = DBStat.getInstance((GlobalContext)this.getApplicationContext());
         gc = (GlobalContext) getApplicationContext();
         Intent intent = getIntent();
-        final String tSpreading = intent.getStringExtra("SUMSPREADING");
-        caseID = intent.getIntExtra("SPREADINGID", 1);
+        final String tSpreading = intent.getStringExtra(STARTTITLESPREADING);
+        caseID = intent.getIntExtra(GETSPREADINGID, 1);
         fromDrawID = db.get_fromDraw();
         toDrawID = db.get_toDraw();
 
@@ -108,8 +108,8 @@ public class ActivityTableView extends ActivityBase {
         }
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("749.twous_start.action.ru.solderex.Services");
-        filter.addAction("749.twous_stop.action.ru.solderex.Services");
+        filter.addAction(ACTION_START_FROMDB_TWOUS);
+        filter.addAction(ACTION_READY_FROMDB_TWOUS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
 
         registerReceiver(mtBroadcastReceiver, filter);
@@ -324,22 +324,22 @@ public class ActivityTableView extends ActivityBase {
 
             // The filter passes a matching action string. A broadcast without an action would give
             // null here, and String.contains(null) throws.
-            if ("749.twous_start.action.ru.solderex.Services".contains(action)) {
+            if (ACTION_START_FROMDB_TWOUS.contains(action)) {
                 if(wait4query!=null)
                     wait4query.setVisibility(View.VISIBLE);
                 ((Button) findViewById(R.id.button_check)).setVisibility(View.GONE);
                 ((Button)findViewById(R.id.button_print)).setEnabled(false);
                 // A Blocks extra of 0 means none was sent, so the Blocks field is left untouched.
-                int fromD = intent.getIntExtra("_fromDraws", 1);
-                int toD = intent.getIntExtra("749._toDraws", db.getLastDraw());
-                int Blocks = intent.getIntExtra("749._Blocks", 0);
+                int fromD = intent.getIntExtra(PARAM_TWOUS_FROM_DRAWS, 1);
+                int toD = intent.getIntExtra(PARAM_TWOUS_TO_DRAWS, db.getLastDraw());
+                int Blocks = intent.getIntExtra(PARAM_TWOUS_BLOCKS, 0);
                 if (findViewById(R.id.fromID)!=null)
                     ((EditText) findViewById(R.id.fromID)).setText(String.valueOf(fromD));
                 if (findViewById(R.id.toID)!=null)
                     ((EditText) findViewById(R.id.toID)).setText(String.valueOf(toD));
                 if (findViewById(R.id.Blocks)!=null && Blocks != 0)
                     ((EditText) findViewById(R.id.Blocks)).setText(String.valueOf(Blocks));
-            } else if ("749.twous_stop.action.ru.solderex.Services".contains(action)) {
+            } else if (ACTION_READY_FROMDB_TWOUS.contains(action)) {
                 if (wait4query != null) {
                     wait4query.setVisibility(View.GONE);
                 }
