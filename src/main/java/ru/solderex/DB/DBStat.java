@@ -65,7 +65,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		if (instance == null) {
 			// A single helper exists per process. The context passed on the first call must be a
 			// GlobalContext, and later contexts are ignored.
-			instance = new DBStat(context4, "LD.db", null, 1);
+			instance = new DBStat(context4, DATABASE_NAME, null, DATABASE_VERSION);
 			context = (GlobalContext) context4;
 		}
 		return instance;
@@ -131,7 +131,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	public int getLastDraw() {
 		// Zero means not yet loaded. With an empty table the query runs again on every call.
 		if (LastDrawID == 0) {
-			LastDrawID = getLastDrawFromTable("[Draws]", "_id");
+			LastDrawID = getLastDrawFromTable(TABLE_DRAWS, _ID);
 		}
 		return LastDrawID;
 	}
@@ -195,7 +195,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		db.beginTransaction();
 		try {
-			db.insertOrThrow("[Draws]", null, values);
+			db.insertOrThrow(TABLE_DRAWS, null, values);
 			db.setTransactionSuccessful();
 
 			// The cached maximum only moves upward, so adding an older draw never lowers it.
@@ -204,7 +204,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			}
 			if (context != null) {
 				Intent intent = new Intent(ACTION_DRAW_ADDEED);
-				intent.putExtra(PARAM_TABLE, "[Draws]");
+				intent.putExtra(PARAM_TABLE, TABLE_DRAWS);
 				intent.putExtra(PARAM_DRAWID, lottoItem.getDrawID());
 				intent.putExtra(PARAM_LastDrawID, LastDrawID);
 				context.sendBroadcast(intent);
@@ -448,7 +448,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		}
 
 		String strRow = String.valueOf(checkTime.id);
-		Cursor cursor = db_readonly.rawQuery("SELECT * FROM " + "CheckTimes" + " WHERE " + "_id"
+		Cursor cursor = db_readonly.rawQuery("SELECT * FROM " + TABLE_CHECKTIME + " WHERE " + _ID
 				+ "=" + strRow, null);
 		if (!cursor.moveToFirst()) {
 			if (db == null) {
@@ -459,7 +459,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				ContentValues values = new ContentValues();
 				values.put("_id", checkTime.id);
 				values.put("checktime", checkTime.getChecktime());
-				db.insertOrThrow("CheckTimes", null, values);
+				db.insertOrThrow(TABLE_CHECKTIME, null, values);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Utils.LogE(e.getLocalizedMessage());
@@ -474,7 +474,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				ContentValues values = new ContentValues();
 				Utils.LogD(checkTime.getChecktime());
 				values.put("checktime", checkTime.getChecktime());
-				db.update("CheckTimes", values, "_id" + "=" + String.valueOf(checkTime.id), null);
+				db.update(TABLE_CHECKTIME, values, _ID + "=" + String.valueOf(checkTime.id), null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Utils.LogE(e.getLocalizedMessage());
@@ -495,8 +495,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		}
 
 		StringBuilder sql = new StringBuilder("");
-		sql.append("SELECT *").append(" FROM ").append("CheckTimes").append(" ORDER BY ")
-				.append("_id").append(" asc");
+		sql.append("SELECT *").append(" FROM ").append(TABLE_CHECKTIME).append(" ORDER BY ")
+				.append(_ID).append(" asc");
 		Cursor cursor = db_readonly.rawQuery(sql.toString(), null);
 		if (cursor.moveToFirst()) {
 			result = new ArrayList<Time>();
@@ -642,8 +642,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			intent.putExtra(EXTRA_PARAM_TITLE, sTitle);
 			context.sendBroadcast(intent);
 
-			generateCombinationTables(49, 2);
-			generateCombinationTables(49, 3);
+			generateCombinationTables(bMax, 2);
+			generateCombinationTables(bMax, 3);
 
 			sTitle = context.getResources().getString(R.string.finishfillcombtables);
 			intent.setAction(ACTION_FINISH_2FILL_COMBTABLES);
@@ -673,10 +673,10 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			if (groupCount >= 2) {
 				for (int b2 = b1 + 1; b2 <= countCombItems - (groupCount - 2); b2++) {
 					String toLogD2 = String.format("%d,%d", b1, b2);
-					// The limits 1176, 18424 and 211876 are C(49,2), C(49,3) and C(49,4). A table
+					// The limits MAX_2, MAX_3 and MAX_4 are C(49,2), C(49,3) and C(49,4). A table
 					// already at full size is not filled again. A partly filled table is filled
 					// from the start, so existing rows can collide on insertOrThrow.
-					if (groupCount == 2 && countFromCombinationTables[0] < 1176) {
+					if (groupCount == 2 && countFromCombinationTables[0] < Utils.MAX_2) {
 						Utils.LogD(toLogD2);
 
 						values.put("b1", b1);
@@ -689,14 +689,14 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 						values.put("even", groupCount - getOddSum(b1, b2));
 						values.put("odd", getOddSum(b1, b2));
 
-						db.insertOrThrow("[Combs2]", null, values);
+						db.insertOrThrow(TABLE_Combs2, null, values);
 
 					}
 
 					if (groupCount >= 3) {
 						for (int b3 = b2 + 1; b3 <= countCombItems - (groupCount - 3); b3++) {
 							String toLogD3 = String.format("%d,%d,%d", b1, b2, b3);
-							if (groupCount == 3 && countFromCombinationTables[1] < 18424) {
+							if (groupCount == 3 && countFromCombinationTables[1] < Utils.MAX_3) {
 								Utils.LogD(toLogD3);
 
 								values.put("b1", b1);
@@ -708,7 +708,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 								values.put("even", groupCount - getOddSum(b1, b2, b3));
 								values.put("odd", getOddSum(b1, b2, b3));
 
-								db.insertOrThrow("[Combs3]", null, values);
+								db.insertOrThrow(TABLE_Combs3, null, values);
 
 							}
 
@@ -718,7 +718,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 							if (groupCount >= 4) {
 								for (int b4 = b3 + 1; b4 <= countCombItems - (groupCount - 4); b4++) {
 									String toLogD = String.format("%d,%d,%d,%d", b1, b2, b3, b4);
-									if (groupCount == 4 && countFromCombinationTables[2] < 211876) {
+									if (groupCount == 4 && countFromCombinationTables[2] < Utils.MAX_4) {
 										Utils.LogD(toLogD);
 
 										values.put("b1", b1);
@@ -730,7 +730,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 										values.put("average", (float) summa / groupCount);
 										values.put("even", groupCount - getOddSum(b1, b2, b3, b4));
 										values.put("odd", getOddSum(b1, b2, b3, b4));
-										db.insertOrThrow("[Combs]", null, values);
+										db.insertOrThrow(TABLE_Combs, null, values);
 									}
 								}
 							}
@@ -752,17 +752,17 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		StringBuilder sqlStatement = new StringBuilder("SELECT count(*) FROM ");
 		int lenBegin = sqlStatement.length();
 
-		sqlStatement.append("[Combs2]");
+		sqlStatement.append(TABLE_Combs2);
 		int[] result = { 0, 0, 0 };
 
 		result[0] = getCountFrom(sqlStatement.toString());
 
 		sqlStatement.setLength(lenBegin);
-		sqlStatement.append("[Combs3]");
+		sqlStatement.append(TABLE_Combs3);
 
 		result[1] = getCountFrom(sqlStatement.toString());
 		sqlStatement.setLength(lenBegin);
-		sqlStatement.append("[Combs]");
+		sqlStatement.append(TABLE_Combs);
 		result[2] = getCountFrom(sqlStatement.toString());
 
 		return result;
@@ -818,12 +818,12 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	}
 
 	public int[][] getRateForPart(int startDrawID, int stopDrawID) {
-		int[][] result = new int[49][2];
+		int[][] result = new int[bMax][2];
 		BallParam param = new BallParam(1);
 		param.startDrawID = startDrawID;
 		param.stopDrawID = stopDrawID;
 
-		for (int i = 1; i <= 49; i++) {
+		for (int i = 1; i <= bMax; i++) {
 			param.ball = i;
 			result[i - 1][0] = i;
 			result[i - 1][1] = RateOfBall(param);
@@ -835,8 +835,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	private int RateOfBall(BallParam param, int startID, int stopID) {
 		int rate = 0;
 		StringBuilder sql = new StringBuilder("");
-		sql.append(String.format("select count(*) from %s where %d in (a1,a2,a3,a4,a5,a6,a7)", "[Draws]", param.ball));
-		sql.append(String.format(" and %s between %d and %d", "_id", startID, stopID));
+		sql.append(String.format("select count(*) from %s where %d in (a1,a2,a3,a4,a5,a6,a7)", TABLE_DRAWS, param.ball));
+		sql.append(String.format(" and %s between %d and %d", _ID, startID, stopID));
 
 		return rate;
 
@@ -845,8 +845,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	private int RateOfBall(BallParam param) {
 		int rate = 0;
 		StringBuilder sql = new StringBuilder("");
-		sql.append(String.format("select count(*) from %s where %d in (a1,a2,a3,a4,a5,a6,a7)", "[Draws]", param.ball));
-		sql.append(String.format(" and %s between %d and %d", "_id", param.startDrawID, param.stopDrawID));
+		sql.append(String.format("select count(*) from %s where %d in (a1,a2,a3,a4,a5,a6,a7)", TABLE_DRAWS, param.ball));
+		sql.append(String.format(" and %s between %d and %d", _ID, param.startDrawID, param.stopDrawID));
 
 		// The built SQL is always longer than 10 characters, so the count always runs.
 		if (sql.toString().length() > 10) {
@@ -876,12 +876,12 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	}
 
 	public int[][] getHowForPart(int stopDrawID) {
-		int[][] result = new int[49][2];
+		int[][] result = new int[bMax][2];
 		BallParam param = new BallParam(1);
 		param.startDrawID = 1;
 		param.stopDrawID = stopDrawID;
 
-		for (int i = 1; i <= 49; i++) {
+		for (int i = 1; i <= bMax; i++) {
 			param.ball = i;
 			result[i - 1][0] = i;
 			result[i - 1][1] = HowFarOfBall(param);
@@ -893,7 +893,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	private int HowFarOfBall(BallParam param) {
 		int rate = 0;
 		StringBuilder sql = new StringBuilder("");
-		sql.append(String.format("select _id from %s where %d in (a1,a2,a3,a4,a5,a6,a7) and _id<=%d ORDER BY _id DESC LIMIT 1", "[Draws]",
+		sql.append(String.format("select _id from %s where %d in (a1,a2,a3,a4,a5,a6,a7) and _id<=%d ORDER BY _id DESC LIMIT 1", TABLE_DRAWS,
 				param.ball, param.stopDrawID));
 		if (sql.toString().length() > 10) {
 			// Distance is stopDrawID minus the id of the latest draw at or before stopDrawID that
@@ -914,7 +914,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		StringBuilder sqlStatement = new StringBuilder("SELECT count(*), MAX(_id), MIN(_id) FROM ");
 
-		sqlStatement.append("[Properties]");
+		sqlStatement.append(TABLE_Properties);
 		int[] counters = { 0, 0, 0 };
 
 		Cursor d = db_readonly.rawQuery(sqlStatement.toString(), null);
@@ -972,7 +972,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		// 49 is returned only when the cursor has no row. An empty table still yields one row with
 		// NULL, which reads as 0.
 		int result = 49;
-		String sqlStatement = String.format("SELECT MAX(%s) FROM %s", "_id", "[Properties]");
+		String sqlStatement = String.format("SELECT MAX(%s) FROM %s", _ID, TABLE_Properties);
 		Cursor c = db_readonly.rawQuery(sqlStatement, null);
 
 		if (c.moveToFirst()) {
@@ -986,7 +986,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	public void PropertiesAdd(int DrawID, boolean replase) {
 		// An existing row is skipped unless replase is set, and is then updated in place rather
 		// than reinserted.
-		boolean bolExist = getCountFrom(String.format("SELECT count(*) FROM %s WHERE %s=%d", "[Properties]", "_id", DrawID)) > 0;
+		boolean bolExist = getCountFrom(String.format("SELECT count(*) FROM %s WHERE %s=%d", TABLE_Properties, _ID, DrawID)) > 0;
 
 		if (bolExist && !replase) {
 			return;
@@ -998,8 +998,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		int odd = 0;
 		int even = 0;
 
-		String sqlStatement = String.format("SELECT a1,a2,a3,a4,a5,a6,a7, a1+a2+a3+a4+a5+a6+a7  FROM %s WHERE %s=%d", "[Draws]",
-				"_id", DrawID);
+		String sqlStatement = String.format("SELECT a1,a2,a3,a4,a5,a6,a7, a1+a2+a3+a4+a5+a6+a7  FROM %s WHERE %s=%d", TABLE_DRAWS,
+				_ID, DrawID);
 		Cursor c = db_readonly.rawQuery(sqlStatement, null);
 
 		// A draw missing from [Draws] leaves no properties row.
@@ -1065,12 +1065,12 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 			db.beginTransaction();
 			try {
-				db.insertOrThrow("[Properties]", null, values);
+				db.insertOrThrow(TABLE_Properties, null, values);
 				db.setTransactionSuccessful();
 
 				if (context != null) {
 					Intent intent = new Intent(ACTION_DRAW_PROPERTIES_ADDEED);
-					intent.putExtra(PARAM_TABLE, "[Properties]");
+					intent.putExtra(PARAM_TABLE, TABLE_Properties);
 					intent.putExtra(PARAM_DRAWID, DrawID);
 					context.sendBroadcast(intent);
 				}
@@ -1083,28 +1083,28 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 			}
 		} else {
-			db.update("[Properties]", values, "_id" + "=" + String.valueOf(DrawID), null);
+			db.update(TABLE_Properties, values, _ID + "=" + String.valueOf(DrawID), null);
 		}
 
 	}
 
 	public SpreadingObject spreadingODD() {
-		return spreadingSUM(get_fromDraw(), get_toDraw(), "odd");
+		return spreadingSUM(get_fromDraw(), get_toDraw(), COL_odd);
 
 	}
 
 	public SpreadingObject spreadingEVEN() {
-		return spreadingSUM(get_fromDraw(), get_toDraw(), "even");
+		return spreadingSUM(get_fromDraw(), get_toDraw(), COL_even);
 
 	}
 
 	public SpreadingObject spreadingSUM() {
-		return spreadingSUM(get_fromDraw(), get_toDraw(), "summa");
+		return spreadingSUM(get_fromDraw(), get_toDraw(), COL_summa);
 	}
 
 	public int[][] spreadingFromComb(String Field) {
 		StringBuilder SQL = new StringBuilder("");
-		SQL.append("SELECT ").append(Field).append(", count(*) as cnt").append(" FROM ").append("[Combs]");
+		SQL.append("SELECT ").append(Field).append(", count(*) as cnt").append(" FROM ").append(TABLE_Combs);
 		SQL.append(" GROUP BY ").append(Field);
 		SQL.append(" ORDER BY ").append(Field);
 
@@ -1127,12 +1127,12 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		result._to = to <= 0 ? get_toDraw() : to;
 
 		StringBuilder SQL = new StringBuilder();
-		SQL.append("SELECT ").append(field).append(", count(*) as cnt").append(" FROM ").append("[Draws]").append(" JOIN ")
-				.append("[Properties]").append(" on ").append("[Draws]").append(".").append("_id").append("=")
-				.append("[Properties]").append(".").append("_id");
+		SQL.append("SELECT ").append(field).append(", count(*) as cnt").append(" FROM ").append(TABLE_DRAWS).append(" JOIN ")
+				.append(TABLE_Properties).append(" on ").append(TABLE_DRAWS).append(".").append(_ID).append("=")
+				.append(TABLE_Properties).append(".").append(_ID);
 
 		StringBuilder sWhere = new StringBuilder(" WHERE ");
-		sWhere.append("[Draws]").append(".").append("_id").append(" between ").append(result._from).append(" and ").append(result._to);
+		sWhere.append(TABLE_DRAWS).append(".").append(_ID).append(" between ").append(result._from).append(" and ").append(result._to);
 		SQL.append(sWhere);
 
 		SQL.append(" GROUP BY ").append(field);
@@ -1145,8 +1145,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	public int[][] spreadingFromDraw(String Field, int orderby, boolean desc) {
 
 		StringBuilder SQL = new StringBuilder("SELECT ");
-		SQL.append(Field).append(", count(*) as cnt").append(" FROM ").append("[Draws]");
-		StringBuilder sWhere = new StringBuilder("").append(" WHERE ").append("[Draws]").append(".").append("_id")
+		SQL.append(Field).append(", count(*) as cnt").append(" FROM ").append(TABLE_DRAWS);
+		StringBuilder sWhere = new StringBuilder("").append(" WHERE ").append(TABLE_DRAWS).append(".").append(_ID)
 				.append(" between ").append(get_fromDraw()).append(" and ").append(get_toDraw()).append(" and ").append(Field)
 				.append(" > 0");
 		SQL.append(sWhere);
@@ -1161,7 +1161,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		SQL.append(",").append(Field);
 
-		return aggregate(getArrayOfTwo(SQL.toString()), 49, desc);
+		return aggregate(getArrayOfTwo(SQL.toString()), bMax, desc);
 	}
 
 	private int[][] normalize(int[][] source, int max_num_ball) {
@@ -1275,10 +1275,10 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		StringBuilder SQL = new StringBuilder();
 
-		SQL.append("SELECT ").append(Field).append(", count(*) as cnt").append(" FROM ").append("[Draws]").append(" WHERE ")
-				.append("_id").append(" between ").append(get_fromDraw()).append(" and ").append(get_toDraw()).append(" and ")
+		SQL.append("SELECT ").append(Field).append(", count(*) as cnt").append(" FROM ").append(TABLE_DRAWS).append(" WHERE ")
+				.append(_ID).append(" between ").append(get_fromDraw()).append(" and ").append(get_toDraw()).append(" and ")
 				.append(Field).append(" > 0").append(" GROUP BY ").append(Field).append(" ORDER BY ").append(Field);
-		return normalize(getArrayOfTwo(SQL.toString()), 49);
+		return normalize(getArrayOfTwo(SQL.toString()), bMax);
 	}
 
 	public int[][] getArrayOfTwo(String sql) {
@@ -1314,26 +1314,26 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		// [Ta_Two] is a scratch table cleared before each use. It needs a writable db already
 		// opened, and getFrequent_Twos shares the same table.
-		db.delete("[Ta_Two]", null, null);
+		db.delete(TABLE_TA_TWO, null, null);
 		StringBuilder stmt = new StringBuilder("");
 
-		stmt.append("SELECT TB._id, count(*) FROM ").append("[Combs3]").append(" as TB").append(" join ")
-				.append("[Draws]").append(" as LD on")
+		stmt.append("SELECT TB._id, count(*) FROM ").append(TABLE_Combs3).append(" as TB").append(" join ")
+				.append(TABLE_DRAWS).append(" as LD on")
 				.append(" TB.b1 in (LD.a1, LD.a2, LD.a3, LD.a4, LD.a5, LD.a6, LD.a7)")
 				.append(" and TB.b2 in (LD.a1, LD.a2, LD.a3, LD.a4, LD.a5, LD.a6, LD.a7)")
 				.append(" and TB.b3 in (LD.a1, LD.a2, LD.a3, LD.a4, LD.a5, LD.a6, LD.a7)").append(" WHERE LD.")
-				.append("_id").append(" between ").append(rd_from).append(" and ").append(rd_to)
+				.append(_ID).append(" between ").append(rd_from).append(" and ").append(rd_to)
 				.append(" group by TB._id order by 2 desc");
 
-		fillTable_TAB("[Ta_Two]", stmt.toString());
+		fillTable_TAB(TABLE_TA_TWO, stmt.toString());
 
 		FrequentObject result = new FrequentObject();
 		result._from = rd_from;
 		result._to = rd_to;
 
 		stmt.setLength(0);
-		stmt.append("select t.cnt, TB.b1, TB.b2, TB.b3, TB.[_id] FROM ").append("[Ta_Two]").append(" as t").append(" join ")
-				.append("[Combs3]").append(" as TB on t.[_id]=TB.[_id]").append(" order by t.cnt desc, TB.b1, TB.b2, TB.b3");
+		stmt.append("select t.cnt, TB.b1, TB.b2, TB.b3, TB.[_id] FROM ").append(TABLE_TA_TWO).append(" as t").append(" join ")
+				.append(TABLE_Combs3).append(" as TB on t.[_id]=TB.[_id]").append(" order by t.cnt desc, TB.b1, TB.b2, TB.b3");
 
 		result.set = getFrequentByStmt3(stmt.toString());
 		return result;
@@ -1365,23 +1365,23 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 	public FrequentObject getFrequent_Twos(int rd_from, int rd_to) {
 
-		db.delete("[Ta_Two]", null, null);
+		db.delete(TABLE_TA_TWO, null, null);
 		StringBuilder stmt = new StringBuilder("");
-		stmt.append("SELECT TB._id, count(*) FROM ").append("[Combs2]").append(" as TB").append(" join ")
-				.append("[Draws]").append(" as LD on")
+		stmt.append("SELECT TB._id, count(*) FROM ").append(TABLE_Combs2).append(" as TB").append(" join ")
+				.append(TABLE_DRAWS).append(" as LD on")
 				.append(" TB.b1 in (LD.a1, LD.a2, LD.a3, LD.a4, LD.a5, LD.a6, LD.a7)")
-				.append(" and TB.b2 in (LD.a1, LD.a2, LD.a3, LD.a4, LD.a5, LD.a6, LD.a7)").append(" WHERE LD.").append("_id")
+				.append(" and TB.b2 in (LD.a1, LD.a2, LD.a3, LD.a4, LD.a5, LD.a6, LD.a7)").append(" WHERE LD.").append(_ID)
 				.append(" between ").append(rd_from).append(" and ").append(rd_to).append(" group by TB._id order by 2 desc");
 
-		fillTable_TAB("[Ta_Two]", stmt.toString());
+		fillTable_TAB(TABLE_TA_TWO, stmt.toString());
 
 		FrequentObject result = new FrequentObject();
 		result._from = rd_from;
 		result._to = rd_to;
 
 		stmt.setLength(0);
-		stmt.append("select t.cnt, TB.b1, TB.b2, TB.[_id] FROM ").append("[Ta_Two]").append(" as t").append(" join ")
-				.append("[Combs2]").append(" as TB on t.[_id]=TB.[_id]").append(" order by t.cnt desc, TB.b1, TB.b2");
+		stmt.append("select t.cnt, TB.b1, TB.b2, TB.[_id] FROM ").append(TABLE_TA_TWO).append(" as t").append(" join ")
+				.append(TABLE_Combs2).append(" as TB on t.[_id]=TB.[_id]").append(" order by t.cnt desc, TB.b1, TB.b2");
 
 		result.set = getFrequentByStmt(stmt.toString());
 		return result;
@@ -1430,7 +1430,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	public void SaveSumm_HowFar(SummHowLongObject summHowLongObject) {
 		ContentValues values = new ContentValues();
 		values.put("_id", summHowLongObject.DrawId);
-		int lastDraw = getLastDrawFromTable("[Summ_HowLong]", "_id");
+		int lastDraw = getLastDrawFromTable(TABLE_SUMM_HOWFAR, _ID);
 		// Saves only ids newer than the stored maximum, so repeat saves of the same draw are
 		// ignored. The summ and howlong arrays must be the same length.
 		if (lastDraw < summHowLongObject.DrawId) {
@@ -1440,12 +1440,12 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 				values.put(String.format("h%d", i + 1), summHowLongObject.howlong.partwithballs[i][1]);
 			}
 
-			db.insertOrThrow("[Summ_HowLong]", null, values);
+			db.insertOrThrow(TABLE_SUMM_HOWFAR, null, values);
 		}
 	}
 
 	public String get_STMT_DRAWS_ID_LIST_DESC() {
-		return String.format("SELECT _id FROM %s WHERE _id between %d and %d order by _id desc", "[Draws]", get_fromDraw(), get_toDraw());
+		return String.format("SELECT _id FROM %s WHERE _id between %d and %d order by _id desc", TABLE_DRAWS, get_fromDraw(), get_toDraw());
 	}
 
 	public DrawItem GetLastDrawItem() {
@@ -1470,8 +1470,8 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		String strNumbBalls = getChannelColumnName(nextBall);
 
 		StringBuilder SQL = new StringBuilder("SELECT ");
-		SQL.append(strNumbBalls).append(", count(*) as cnt").append(" FROM ").append("[Draws]");
-		StringBuilder sWhere = new StringBuilder("").append(" WHERE ").append("[Draws]").append(".").append("_id")
+		SQL.append(strNumbBalls).append(", count(*) as cnt").append(" FROM ").append(TABLE_DRAWS);
+		StringBuilder sWhere = new StringBuilder("").append(" WHERE ").append(TABLE_DRAWS).append(".").append(_ID)
 				.append(" between ").append(get_fromDraw()).append(" and ").append(get_toDraw()).append(" and ").append(strNumbBalls)
 				.append(" > 0");
 		if (number > 0) {
@@ -1489,7 +1489,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		SQL.append(",").append(strNumbBalls);
 
-		return aggregate(getArrayOfTwo(SQL.toString()), 49, desc);
+		return aggregate(getArrayOfTwo(SQL.toString()), bMax, desc);
 	}
 
 	public String getChannelColumnName(int i) {
@@ -1497,23 +1497,23 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 			return CHANNELCOlUMNNAMES[i];
 
 		} else {
-			return "_id";
+			return _ID;
 		}
 	}
 
 	public SpreadingObject getRateOfRatePlaces() {
 		Settings settings = Settings.getInstance();
 		// The rating window is never shorter than 50 draws.
-		int rating_star = settings.getLastCountDraws() >= 50 ? settings.getLastCountDraws() : 50;
+		int rating_star = settings.getLastCountDraws() >= BLOCKSDRAWSSTANDART ? settings.getLastCountDraws() : BLOCKSDRAWSSTANDART;
 
 		return getRateOfRatePlaces(get_fromDraw(), get_toDraw(), rating_star);
 	}
 
 	public SpreadingObject getRateOfRatePlaces(int from_draw, int to_draw, int rating_star) {
 		SpreadingObject result = new SpreadingObject();
-		int[][] places = new int[49][2];
+		int[][] places = new int[bMax][2];
 
-		for (int i = 0; i < 49; i++) {
+		for (int i = 0; i < bMax; i++) {
 			places[i][0] = i + 1;
 			places[i][1] = 0;
 		}

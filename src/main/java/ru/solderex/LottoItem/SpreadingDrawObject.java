@@ -23,13 +23,13 @@ public class SpreadingDrawObject implements ISQLConstants {
 	}
 
 	public void fill() {
-		ball1 = getBalls("a1");
-		ball2 = getBalls("a2");
-		ball3 = getBalls("a3");
-		ball4 = getBalls("a4");
-		ball5 = getBalls("a5");
-		ball6 = getBalls("a6");
-		ball7 = getBalls("a7");
+		ball1 = getBalls(COL_a1);
+		ball2 = getBalls(COL_a2);
+		ball3 = getBalls(COL_a3);
+		ball4 = getBalls(COL_a4);
+		ball5 = getBalls(COL_a5);
+		ball6 = getBalls(COL_a6);
+		ball7 = getBalls(COL_a7);
 
 	}
 
@@ -39,28 +39,28 @@ public class SpreadingDrawObject implements ISQLConstants {
 
 	public int[][] getBalls1() {
 		if (ball1 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
-			ball1 = getBalls("a1");
+			ball1 = getBalls(COL_a1);
 		}
 		return ball1;
 	}
 
 	public int[][] getBalls2() {
 		if (ball2 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
-			ball2 = getBalls("a2");
+			ball2 = getBalls(COL_a2);
 		}
 		return ball2;
 	}
 
 	public int[][] getBalls3() {
 		if (ball3 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
-			ball3 = getBalls("a3");
+			ball3 = getBalls(COL_a3);
 		}
 		return ball3;
 	}
 
 	public int[][] getBalls4() {
 		if (ball4 == null || _from != db.get_fromDraw() || _to != db.get_toDraw()) {
-			ball4 = getBalls("a4");
+			ball4 = getBalls(COL_a4);
 		}
 		return ball4;
 	}

@@ -30,6 +30,6 @@ public class SummHowLongObject implements ISQLConstants {
 	}
 	
 	public int getLastDrawID(){
-		return db.getLastDrawFromTable("[Summ_HowLong]", "_id");
+		return db.getLastDrawFromTable(TABLE_SUMM_HOWFAR, _ID);
 	}
 }

@@ -58,7 +58,7 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
                 {
                     LottoItem nextLustItem = gc.itemList.get(0);
                     String startDraw = String.valueOf(nextLustItem.getDrawID()+1);
-                    String stopDraw = String.valueOf(nextLustItem.getDrawID()+1+444);
+                    String stopDraw = String.valueOf(nextLustItem.getDrawID()+1+BLOCKSIZE4NEWDRAW);
 
                     Intent Launcher = new Intent(gc,ParserIntentService.class);
                     Launcher.setAction(ACTION_NEXTDRAWBLOCK);
@@ -103,8 +103,8 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
                 Balls = liner.getBalls();
                 // One Parse object per draw; the eight numbers go to fields a1 to a4 and b1 to b4
                 // in that order.
-                row = new ParseObject("LD4x20");
-                row.put("DrawID",liner.getDrawID());
+                row = new ParseObject(ParseClassLD4x20);
+                row.put(BackCol_DrawID,liner.getDrawID());
                 row.put("DrawDate",liner.getDateDraw());
                 row.put("Prize",liner.getPrize());
                 row.put("isJackPot",liner.isJackPot());
@@ -146,8 +146,8 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
 
         if (lastDraw > 0)
         {
-            com.parse.ParseQuery<ParseObject> query = ParseQuery.getQuery("LD4x20");
-            query.whereEqualTo("DrawID","1");
+            com.parse.ParseQuery<ParseObject> query = ParseQuery.getQuery(ParseClassLD4x20);
+            query.whereEqualTo(BackCol_DrawID,"1");
         }
 
     }

@@ -277,7 +277,7 @@ public class ParserIntentService extends IntentService implements IMessages , IB
         // Fetching resumes after the last stored draw and asks for a window of 444 draws. For
         // example, a last draw of 1000 requests 1001 to 1445.
         int startDraw = db.getLastDraw() + 1;
-        startReadArchiveAction(cnx, link, startDraw, startDraw + 444);
+        startReadArchiveAction(cnx, link, startDraw, startDraw + BLOCKSIZE4NEWDRAW);
     }
 
 

@@ -42,7 +42,7 @@ public class ActivityBallsRatingInOne extends ActivityBase {
     public void onStart(){
         super.onStart();
         List<Entry> entries = new ArrayList<>();
-        for (int i = 0; i < 49; i++) {
+        for (int i = 0; i < bMax; i++) {
             entries.add(new Entry(ballsRating.partwithballs[i][0], ballsRating.partwithballs[i][1]));
         }
         LineDataSet rate = new LineDataSet(entries, "Номера");

@@ -58,13 +58,13 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
             case 67:
             case anAll:
                 sdo = new SpreadingDrawObject(db);
-                fieldTitles[0] = "a1";
-                fieldTitles[1] = "a2";
-                fieldTitles[2] = "a3";
-                fieldTitles[3] = "a4";
-                fieldTitles[4] = "a5";
-                fieldTitles[5] = "a6";
-                fieldTitles[6] = "a7";
+                fieldTitles[0] = COL_a1;
+                fieldTitles[1] = COL_a2;
+                fieldTitles[2] = COL_a3;
+                fieldTitles[3] = COL_a4;
+                fieldTitles[4] = COL_a5;
+                fieldTitles[5] = COL_a6;
+                fieldTitles[6] = COL_a7;
                 break;
             case 71:
             case 72:
@@ -72,10 +72,10 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
             case 74:
             case 77:
                 sdo = new SpreadingDrawObject(db);
-                fieldTitles[0] = "b1";
-                fieldTitles[1] = "b2";
-                fieldTitles[2] = "b3";
-                fieldTitles[3] = "b4";
+                fieldTitles[0] = COL_b1;
+                fieldTitles[1] = COL_b2;
+                fieldTitles[2] = COL_b3;
+                fieldTitles[3] = COL_b4;
                 break;
             default:
                 sdo = null;

@@ -133,7 +133,7 @@ public class ActivityMain extends ActivityBase {
         Intent intent = new Intent(this, ActivityChart.class);
         intent.putExtra(GETSPREADINGID, 68);
         intent.putExtra(MINXSPREADING, 0);
-        intent.putExtra(MAXXSPREADING, 49);
+        intent.putExtra(MAXXSPREADING, bMax);
         intent.putExtra(STARTTITLESPREADING, getString(R.string.spreadingbyplaces));
         startActivity(intent);
     }

@@ -42,7 +42,7 @@ public class ActivityTableView extends ActivityBase {
     GlobalContext gc = null;
     int fromDrawID = 0;
     int toDrawID = 0;
-    int Blocks = 50;
+    int Blocks = BLOCKSDRAWSSTANDART;
     private final int LEFTPART = 0;
     private final int RIGHTPART = 1;
     TableViewOfRatingAdapter[] TVORA = new TableViewOfRatingAdapter[]{null, null};
@@ -220,7 +220,7 @@ public class ActivityTableView extends ActivityBase {
                 ((EditText) findViewById(R.id.toID)).setText(String.valueOf(toDrawID));
             }
             if (findViewById(R.id.toID)!=null) {
-                Blocks = paramBundle.getInt("Blocks", 50);
+                Blocks = paramBundle.getInt("Blocks", BLOCKSDRAWSSTANDART);
                 ((EditText) findViewById(R.id.Blocks)).setText(String.valueOf(Blocks));
             }
             caseID = paramBundle.getInt("caseID", 1);
@@ -258,7 +258,7 @@ public class ActivityTableView extends ActivityBase {
             try {
                 Blocks = Integer.valueOf(((EditText) findViewById(R.id.Blocks)).getText().toString());
             } catch (Exception e) {
-                Blocks = 50;
+                Blocks = BLOCKSDRAWSSTANDART;
             }
         }
 
