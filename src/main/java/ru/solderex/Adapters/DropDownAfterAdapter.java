@@ -62,13 +62,13 @@ public class DropDownAfterAdapter extends BaseAdapter implements  ISQLConstants
      * Column 0 reads the plain spreading for its own column; later columns query what followed the
      * given value in the previous column (index mColumnindex-1).
      */
-    public  void fillBalls(int filbedWith)
+    public  void fillBalls(int valueInPrevColumn)
     {
         // The assignment is the if's body, so mValueInPrevColumnIndex always ends up equal to
-        // filbedWith.
-        if(mValueInPrevColumnIndex!=filbedWith)
+        // valueInPrevColumn.
+        if(mValueInPrevColumnIndex!=valueInPrevColumn)
 
-            mValueInPrevColumnIndex = filbedWith;
+            mValueInPrevColumnIndex = valueInPrevColumn;
 
        if( mColumnindex == 0) {
             balls = db.spreadingFromDraw(CHANNELCOlUMNNAMES[mColumnindex], mOrderByNumber, mDESC);

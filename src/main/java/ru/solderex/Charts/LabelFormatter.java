@@ -9,8 +9,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class LabelFormatter implements IAxisValueFormatter, IValueFormatter {
     private final String[] mLabels;
 
-    public LabelFormatter(String[] lables) {
-        mLabels = lables;
+    public LabelFormatter(String[] labels) {
+        mLabels = labels;
     }
 
     /**

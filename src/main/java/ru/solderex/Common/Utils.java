@@ -106,13 +106,13 @@ public class Utils {
 	    StringBuilder sb = new StringBuilder();
 	    String line = null;
 	    String newLn=System.getProperty("line.separator");
-	    // Despite its name, this turns true after the first line, so a separator is added before
-	    // every line except the first.
-	    boolean firstLine=false;
+	    // Turns true after the first line, so a separator is added before every line except the
+	    // first.
+	    boolean afterFirstLine=false;
 	    
 	    while ((line = reader.readLine()) != null) {
-	        sb.append(firstLine?newLn:"").append(line);
-	        firstLine=true;
+	        sb.append(afterFirstLine?newLn:"").append(line);
+	        afterFirstLine=true;
 	    }
  
 	    return sb.toString();

@@ -60,13 +60,13 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 		super(context, name, factory, version);
 	}
 
-	public static synchronized DBStat getInstance(Context context4) {
+	public static synchronized DBStat getInstance(Context aContext) {
 
 		if (instance == null) {
 			// A single helper exists per process. The context passed on the first call must be a
 			// GlobalContext, and later contexts are ignored.
-			instance = new DBStat(context4, DATABASE_NAME, null, DATABASE_VERSION);
-			context = (GlobalContext) context4;
+			instance = new DBStat(aContext, DATABASE_NAME, null, DATABASE_VERSION);
+			context = (GlobalContext) aContext;
 		}
 		return instance;
 	}
@@ -1388,43 +1388,43 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	}
 
 	public Frequent getFrequentByStmt(String stmt) {
-		Frequent SEt = null;
+		Frequent frequent = null;
 
 		Utils.LogD(stmt);
 
 		Cursor c = db_readonly.rawQuery(stmt, null);
 		if (c.moveToFirst()) {
-			SEt = new Frequent(c.getCount());
+			frequent = new Frequent(c.getCount());
 			int i = 0;
 			do {
 				// Column order is cnt, b1, b2, _id. setValue receives cnt, _id, b1, b2.
-				SEt.setValue(i, c.getInt(0), c.getInt(3), c.getInt(1), c.getInt(2));
+				frequent.setValue(i, c.getInt(0), c.getInt(3), c.getInt(1), c.getInt(2));
 				i++;
 			} while (c.moveToNext());
 
 		}
 		c.close();
-		return SEt;
+		return frequent;
 	}
 
 	public Frequent getFrequentByStmt3(String stmt) {
-		Frequent SEt = null;
+		Frequent frequent = null;
 		Utils.LogD(stmt);
 
 		Cursor c = db_readonly.rawQuery(stmt, null);
 		if (c.moveToFirst()) {
-			SEt = new Frequent(c.getCount());
+			frequent = new Frequent(c.getCount());
 			int i = 0;
 			do {
 				// Column order is cnt, b1, b2, b3, _id. setValue receives cnt, _id, then the three
 				// balls.
-				SEt.setValue(i, c.getInt(0), c.getInt(4), c.getInt(1), c.getInt(2), c.getInt(3));
+				frequent.setValue(i, c.getInt(0), c.getInt(4), c.getInt(1), c.getInt(2), c.getInt(3));
 				i++;
 			} while (c.moveToNext());
 
 		}
 		c.close();
-		return SEt;
+		return frequent;
 	}
 
 	public void SaveSumm_HowFar(SummHowLongObject summHowLongObject) {

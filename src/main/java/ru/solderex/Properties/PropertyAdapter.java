@@ -31,21 +31,21 @@ public class PropertyAdapter extends ArrayAdapter<PropertyItem> {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public View getView(final int position, View covertView, final ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         ViewHolder viewHolder;
         // A recycled row already carries its ViewHolder in its tag, so the child views are only
         // looked up once per inflated row.
-        if (covertView != null) {
-            viewHolder = (ViewHolder) covertView.getTag();
+        if (convertView != null) {
+            viewHolder = (ViewHolder) convertView.getTag();
         } else {
             final LayoutInflater layoutInflater = activity.getLayoutInflater();
             // Passing the parent with attachToRoot false lets the layout params from property_item
             // apply while leaving the attaching to the ListView.
-            covertView = layoutInflater.inflate(R.layout.property_item, parent, false);
+            convertView = layoutInflater.inflate(R.layout.property_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.nameView = (TextView) covertView.findViewById(R.id.named);
-            viewHolder.valueView = (TextView) covertView.findViewById(R.id.value);
-            covertView.setTag(viewHolder);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.named);
+            viewHolder.valueView = (TextView) convertView.findViewById(R.id.value);
+            convertView.setTag(viewHolder);
         }
         if (viewHolder != null) {
             final PropertyItem entry = entries.get(position);
@@ -69,7 +69,7 @@ public class PropertyAdapter extends ArrayAdapter<PropertyItem> {
                 viewHolder.valueView.setText("empty");
             }
         }
-        return covertView;
+        return convertView;
     }
 
     /**
@@ -79,9 +79,9 @@ public class PropertyAdapter extends ArrayAdapter<PropertyItem> {
     public String[] getNames() {
         int i = 0;
         String[] namelist = new String[entries.size()];
-        Iterator localIterator = this.entries.iterator();
-        while (localIterator.hasNext()) {
-            namelist[i] = ((PropertyItem)localIterator.next()).Name;
+        Iterator<PropertyItem> iterator = this.entries.iterator();
+        while (iterator.hasNext()) {
+            namelist[i] = iterator.next().Name;
             i++;
         }
         return namelist;

@@ -82,12 +82,12 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_LISTREADY.equals(action)) {
-                handleActionFoo();
+                handleActionListReady();
             }
         }
     }
 
-    private void handleActionFoo() {
+    private void handleActionListReady() {
         gc = (GlobalContext)getApplicationContext();
         // The expected total counts only the items with a positive DrawID, the ones that are saved.
         counter2send = 0;

@@ -25,7 +25,7 @@ public class CombPropertiesIntentService extends IntentService implements IMessa
     /**
      * Queues a start request; IntentService handles requests one at a time on its worker thread.
      */
-    public static void     startActionFoo(Context context, String param1, String param2) {
+    public static void     startActionUpdateCombProperties(Context context, String param1, String param2) {
             Intent intent = new Intent(context, CombPropertiesIntentService.class);
             intent.setAction(ACTION_COMBPROPERTIES_START);
             intent.putExtra(EXTRA_PARAM1, param1);
@@ -36,7 +36,7 @@ public class CombPropertiesIntentService extends IntentService implements IMessa
     /**
      * Queues a stop request on the same service and queue as the start request.
      */
-    public static void     startActionBaz(Context context, String param1, String param2) {
+    public static void     stopActionUpdateCombProperties(Context context, String param1, String param2) {
             Intent intent = new Intent(context, CombPropertiesIntentService.class);
             intent.setAction(ACTION_COMBPROPERTIES_STOP);
             intent.putExtra(EXTRA_PARAM1, param1);

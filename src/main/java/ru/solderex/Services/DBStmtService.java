@@ -139,8 +139,8 @@ public class DBStmtService extends IntentService implements IMessages {
     private void handleActionTripple(int fromDraws, int toDraws) {
         // A repeat request for the same range reuses the cached result and only sends the stop
         // broadcast.
-        boolean isChangeOut = fobjTripple != null && fromDraws == this.fromDraws_tripple && toDraws == this.toDraws_tripple;
-        if (!isChangeOut) {
+        boolean isSameRange = fobjTripple != null && fromDraws == this.fromDraws_tripple && toDraws == this.toDraws_tripple;
+        if (!isSameRange) {
             Intent intent = new Intent();
             // Triples, pairs, rate, howfar and place rating all share these start and stop
             // actions, so a receiver cannot tell which query ran.
@@ -161,8 +161,8 @@ public class DBStmtService extends IntentService implements IMessages {
 
     private void handleActionTwous(int fromDraws, int toDraws) {
         // The cache check for pairs compares against the shared static fromDraws and toDraws.
-        boolean isChangeOut = fobj != null && fromDraws == this.fromDraws && toDraws == this.toDraws;
-        if (!isChangeOut) {
+        boolean isSameRange = fobj != null && fromDraws == this.fromDraws && toDraws == this.toDraws;
+        if (!isSameRange) {
             Intent intent = new Intent();
             intent.setAction(ACTION_START_FROMDB_TWOUS);
             intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);
@@ -179,8 +179,8 @@ public class DBStmtService extends IntentService implements IMessages {
     }
 
     private void handleActionRate(int fromDraws, int toDraws) {
-        boolean isChangeOut = ballsRating != null && fromDraws == this.fromDraws_rate && toDraws == this.toDraws_rate;
-        if (!isChangeOut) {
+        boolean isSameRange = ballsRating != null && fromDraws == this.fromDraws_rate && toDraws == this.toDraws_rate;
+        if (!isSameRange) {
             Intent intent = new Intent();
             intent.setAction(ACTION_START_FROMDB_TWOUS);
             intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);
@@ -199,8 +199,8 @@ public class DBStmtService extends IntentService implements IMessages {
     private void handleActionHowfar(int toDraws) {
         // Howfar depends only on the upper bound; the start broadcast reports 1 as the lower
         // bound.
-        boolean isChangeOut = howfarBalls != null && toDraws == this.toDraws_howfar;
-        if (!isChangeOut) {
+        boolean isSameRange = howfarBalls != null && toDraws == this.toDraws_howfar;
+        if (!isSameRange) {
             Intent intent = new Intent();
             intent.setAction(ACTION_START_FROMDB_TWOUS);
             intent.putExtra(PARAM_TWOUS_FROM_DRAWS, 1);
@@ -218,8 +218,8 @@ public class DBStmtService extends IntentService implements IMessages {
     private void handleActionRatePlaces(int fromDraws, int toDraws, int blocks) {
         // The block count is part of the cache key, and these bounds are instance fields rather
         // than static ones like the others.
-        boolean isChangeOut = ratePlaces != null && fromDraws == this.fromDraws_places && toDraws == this.toDraws_places && blocks == this.blocks;
-        if (!isChangeOut) {
+        boolean isSameRange = ratePlaces != null && fromDraws == this.fromDraws_places && toDraws == this.toDraws_places && blocks == this.blocks;
+        if (!isSameRange) {
             Intent intent = new Intent();
             intent.setAction(ACTION_START_FROMDB_TWOUS);
             intent.putExtra(PARAM_TWOUS_FROM_DRAWS, fromDraws);

@@ -96,28 +96,28 @@ public class ParserIntentService extends IntentService implements IMessages , IB
      */
     private void handleActionFillingDraws(String Link2Second, SearchParams sp) {
         String param1 = "", param2 = "";
-        StringBuilder allPats;
-        boolean a;
-        boolean v;
+        StringBuilder allParts;
+        boolean isSourceClient;
+        boolean isDBClient;
 
         if (gc == null) gc = (GlobalContext) getApplicationContext();
 
         // The scraping branch runs only when the IDDBCL resource both appears in the DB client
         // string and itself contains "StoLoto"; the else branch repeats the check for "StatLoto".
-        v =  gc.getDBClient().contains(getString(R.string.IDDBCL)); a = v && getString(R.string.IDDBCL).contains("StoLoto");
+        isDBClient =  gc.getDBClient().contains(getString(R.string.IDDBCL)); isSourceClient = isDBClient && getString(R.string.IDDBCL).contains("StoLoto");
 
-            if(a){
+            if(isSourceClient){
                 Utils.LogD("LINK" , Link2Second );
-                allPats  = new StringBuilder(Link2Second);
+                allParts  = new StringBuilder(Link2Second);
                 if(sp != null) {
                     String p = sp.getParams(Link2Second);
-                    if(p.length() > 0) allPats.append(p);
+                    if(p.length() > 0) allParts.append(p);
                 }
 
                 try {
                     // On IOException doc is cleared, and param2 holds the error text shown in the
                     // title.
-                    doc = Jsoup.connect(allPats.toString()).get();
+                    doc = Jsoup.connect(allParts.toString()).get();
                 } catch (IOException e) {
                     e.printStackTrace();
                     doc = null;
@@ -145,23 +145,23 @@ public class ParserIntentService extends IntentService implements IMessages , IB
                 sendBroadcast(intent);
                 getElements();
             } else {
-         v = gc.getDBClient().contains(getString(R.string.IDDBCL)); a = v && getString(R.string.IDDBCL).contains("StatLoto");
-            if(a) {
+         isDBClient = gc.getDBClient().contains(getString(R.string.IDDBCL)); isSourceClient = isDBClient && getString(R.string.IDDBCL).contains("StatLoto");
+            if(isSourceClient) {
                 Intent intent = new Intent();
                 try {
                     Utils.LogD(Link2Second);
-                    allPats = new StringBuilder(Link2Second);
+                    allParts = new StringBuilder(Link2Second);
                     if (sp != null) {
                         String p = sp.getParams(Link2Second);
-                        if (p.length() > 0) allPats.append(p);
+                        if (p.length() > 0) allParts.append(p);
                     }
-                    Utils.LogD(allPats.toString());
+                    Utils.LogD(allParts.toString());
                     FetchDrawsList fc = new FetchDrawsList();
                     try {
                         if (db == null) db = DBStat.getInstance(gc);
                         // param1 stays empty if db could not be obtained or the fetch threw, so
                         // DrawFetched then carries an empty title.
-                        if (db != null) param1 = db.FetchFromStatLotoServer(allPats.toString(), fc);
+                        if (db != null) param1 = db.FetchFromStatLotoServer(allParts.toString(), fc);
                     } catch (Exception e) {
                         Utils.LogD(String.format("Somthing wrong while json parse: %s", e.getLocalizedMessage()));
                         e.printStackTrace();

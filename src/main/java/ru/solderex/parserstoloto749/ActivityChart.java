@@ -85,7 +85,7 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
         mDistance = mXMax - mXMin + 1;
     }
 
-    private LineDataSet makeLineDate(int[][] aBalls, String title, int aColor){
+    private LineDataSet makeLineDataSet(int[][] aBalls, String title, int aColor){
         if (sdo == null) return null;
         List<Entry> entries = new ArrayList<>();
         int mCursor = mXMin;
@@ -117,13 +117,13 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
     public void onStart(){
         super.onStart();
         if (sdo != null) {
-            LineDataSet rate1 = (caseID == 61 || caseID == anAll) ? makeLineDate(sdo.ball1, fieldTitles[0], Color.BLUE) : null;
-            LineDataSet rate2 = (caseID == 62 || caseID == anAll) ? makeLineDate(sdo.ball2, fieldTitles[1], Color.RED) : null;
-            LineDataSet rate3 = (caseID == 63 || caseID == anAll) ? makeLineDate(sdo.ball3, fieldTitles[2], Color.MAGENTA) : null;
-            LineDataSet rate4 = (caseID == 64 || caseID == anAll) ? makeLineDate(sdo.ball4, fieldTitles[3], Color.BLACK) : null;
-            LineDataSet rate5 = (caseID == 65 || caseID == anAll) ? makeLineDate(sdo.ball5, fieldTitles[4], Color.GREEN) : null;
-            LineDataSet rate6 = (caseID == 66 || caseID == anAll) ? makeLineDate(sdo.ball6, fieldTitles[5], Color.DKGRAY) : null;
-            LineDataSet rate7 = (caseID == 67 || caseID == anAll) ? makeLineDate(sdo.ball7, fieldTitles[6], Color.YELLOW) : null;
+            LineDataSet rate1 = (caseID == 61 || caseID == anAll) ? makeLineDataSet(sdo.ball1, fieldTitles[0], Color.BLUE) : null;
+            LineDataSet rate2 = (caseID == 62 || caseID == anAll) ? makeLineDataSet(sdo.ball2, fieldTitles[1], Color.RED) : null;
+            LineDataSet rate3 = (caseID == 63 || caseID == anAll) ? makeLineDataSet(sdo.ball3, fieldTitles[2], Color.MAGENTA) : null;
+            LineDataSet rate4 = (caseID == 64 || caseID == anAll) ? makeLineDataSet(sdo.ball4, fieldTitles[3], Color.BLACK) : null;
+            LineDataSet rate5 = (caseID == 65 || caseID == anAll) ? makeLineDataSet(sdo.ball5, fieldTitles[4], Color.GREEN) : null;
+            LineDataSet rate6 = (caseID == 66 || caseID == anAll) ? makeLineDataSet(sdo.ball6, fieldTitles[5], Color.DKGRAY) : null;
+            LineDataSet rate7 = (caseID == 67 || caseID == anAll) ? makeLineDataSet(sdo.ball7, fieldTitles[6], Color.YELLOW) : null;
 
             List<ILineDataSet> iLineDataSets = new ArrayList<>();
             if (caseID == 61 || caseID == anAll) iLineDataSets.add(rate1);

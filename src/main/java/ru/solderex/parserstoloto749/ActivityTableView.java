@@ -205,38 +205,38 @@ public class ActivityTableView extends ActivityBase {
      * A saved value of 0 counts as missing, and the bounds are reloaded from the database.
      * onResume runs after this method, so Update queries with the restored values.
      */
-    public void onRestoreInstanceState(Bundle paramBundle) {
-        if (paramBundle != null) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
             if (findViewById(R.id.fromID)!=null) {
-                fromDrawID = paramBundle.getInt("fromID", 0);
+                fromDrawID = savedInstanceState.getInt("fromID", 0);
                 if(fromDrawID == 0)
                     fromDrawID = db.get_fromDraw();
                 ((EditText) findViewById(R.id.fromID)).setText(String.valueOf(fromDrawID));
             }
             if (findViewById(R.id.toID)!=null) {
-                toDrawID = paramBundle.getInt("toID", 0);
+                toDrawID = savedInstanceState.getInt("toID", 0);
                 if(toDrawID == 0)
                     toDrawID = db.get_toDraw();
                 ((EditText) findViewById(R.id.toID)).setText(String.valueOf(toDrawID));
             }
             if (findViewById(R.id.toID)!=null) {
-                Blocks = paramBundle.getInt("Blocks", BLOCKSDRAWSSTANDART);
+                Blocks = savedInstanceState.getInt("Blocks", BLOCKSDRAWSSTANDART);
                 ((EditText) findViewById(R.id.Blocks)).setText(String.valueOf(Blocks));
             }
-            caseID = paramBundle.getInt("caseID", 1);
+            caseID = savedInstanceState.getInt("caseID", 1);
         }
-        super.onRestoreInstanceState(paramBundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     /**
      * These keys must match the ones read in onRestoreInstanceState.
      */
-    public void onSaveInstanceState(Bundle paramBundle) {
-        paramBundle.putInt("fromID", fromDrawID);
-        paramBundle.putInt("toID", toDrawID);
-        paramBundle.putInt("caseID", caseID);
-        paramBundle.putInt("Blocks", Blocks);
-        super.onSaveInstanceState(paramBundle);
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("fromID", fromDrawID);
+        outState.putInt("toID", toDrawID);
+        outState.putInt("caseID", caseID);
+        outState.putInt("Blocks", Blocks);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ActivityTableView extends ActivityBase {
     private AdapterView.OnItemClickListener mListviewClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             TableViewOfRatingAdapter activeAdapter;
             activeAdapter = TVORA[(Integer) adapterView.getTag()];
             // Position 0 is the header row. A tap there or at position 50 reverses the sort order
