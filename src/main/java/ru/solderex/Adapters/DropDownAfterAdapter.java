@@ -123,8 +123,7 @@ public class DropDownAfterAdapter extends BaseAdapter implements  ISQLConstants
 
     public View newView(Context context, ViewGroup parent)
     {
-        View v = LayoutInflater.from(context).inflate(R.layout.dda_item_for_list, parent, false);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.dda_item_for_list, parent, false);
     }
 
     public void bindView(View view, Context context, int[][] item)

@@ -131,10 +131,7 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
 
     public View newView(Context context, DrawItem obj, ViewGroup parent)
     {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_draw_row_only, parent, false);
-
-
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.item_draw_row_only, parent, false);
     }
 
     public void bindView(View view, Context context, DrawItem item)
@@ -178,7 +175,6 @@ public class SpecialSmartAdvancedCombinationsAdapter extends BaseAdapter impleme
 
             if ((view != null))
             {
-                boolean isSelected = view.isSelected();
                 view.setTag(holder);
             }
 

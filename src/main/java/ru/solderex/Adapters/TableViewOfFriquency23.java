@@ -66,9 +66,7 @@ public class TableViewOfFriquency23 extends BaseAdapter implements ISQLConstants
 
     public View newView(Context context, ViewGroup parent)
     {
-        View v = LayoutInflater.from(context).inflate(R.layout.rating_table_view_item, parent, false);
-
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.rating_table_view_item, parent, false);
     }
 
     public void bindView(View view, Context context, FrequentItem item, int position)

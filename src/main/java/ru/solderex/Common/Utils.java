@@ -269,10 +269,8 @@ public class Utils {
 	
     @SuppressLint("SimpleDateFormat")
     public static Date setDate(String sDate, String pattern){
-	    Date fDate;
 	    try {
-	        fDate = new SimpleDateFormat(pattern).parse(sDate);
-	        return fDate;
+	        return new SimpleDateFormat(pattern).parse(sDate);
 	    } catch (IllegalArgumentException e) {
 	        e.printStackTrace();
 	        LogE("setDate", e.getLocalizedMessage());

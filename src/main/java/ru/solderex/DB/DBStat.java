@@ -304,8 +304,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	public DrawItem GetDrawItem(int DrawId) {
 		DrawItem result = null;
 
-		Cursor cursor = null;
-		cursor = db_readonly.rawQuery(getStmtOfDraw(DrawId), null);
+		Cursor cursor = db_readonly.rawQuery(getStmtOfDraw(DrawId), null);
 
 		if (cursor.moveToFirst()) {
 			result = getDrawItem(cursor);
@@ -1137,7 +1136,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 
 		SQL.append(" GROUP BY ").append(field);
 		SQL.append(" ORDER BY ").append(field);
-		result.partwithballs = getArrayOfTwo(new StringBuilder(SQL).toString());
+		result.partwithballs = getArrayOfTwo(SQL.toString());
 
 		return result;
 	}
@@ -1284,8 +1283,7 @@ public class DBStat extends SQLiteOpenHelper implements ISQLConstants, IMessages
 	public int[][] getArrayOfTwo(String sql) {
 		int[][] result = null;
 
-		Cursor cursor = null;
-		cursor = db_readonly.rawQuery(sql, null);
+		Cursor cursor = db_readonly.rawQuery(sql, null);
 
 		// The grid is built only when the first row's key is above zero; a leading 0 or NULL group
 		// yields null for the whole result. Every caller must therefore handle a null array.

@@ -63,8 +63,8 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
                     Intent Launcher = new Intent(gc,ParserIntentService.class);
                     Launcher.setAction(ACTION_NEXTDRAWBLOCK);
                     Launcher.putExtra(EXTRA_PARAM_LINK2PARSE,gc.getLink2Archive());
-                    Launcher.putExtra(EXTRA_PARAM_DRAWSTART,String.valueOf(startDraw));
-                    Launcher.putExtra(EXTRA_PARAM_DRAWSTOP,String.valueOf(stopDraw));
+                    Launcher.putExtra(EXTRA_PARAM_DRAWSTART,startDraw);
+                    Launcher.putExtra(EXTRA_PARAM_DRAWSTOP,stopDraw);
                     gc.startService(Launcher);
 
                 }
@@ -146,7 +146,7 @@ public class Back4AppIntentService extends IntentService implements IMessages, I
 
         if (lastDraw > 0)
         {
-            com.parse.ParseQuery<ParseObject> query = ParseQuery.getQuery(ParseClassLD4x20);
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(ParseClassLD4x20);
             query.whereEqualTo(BackCol_DrawID,"1");
         }
 

@@ -208,7 +208,7 @@ public class ParserIntentService extends IntentService implements IMessages , IB
         if(doc == null) return;
         // Each element with class "main" is treated as one draw block; the count is broadcast
         // before parsing starts.
-        elements = doc.select("." + "main");
+        elements = doc.select(".main");
         Utils.LogD("elements.size(): ", String.valueOf(elements.size()));
         Intent intent = new Intent();
         intent.setAction(ACTION_TITLE);
@@ -216,16 +216,16 @@ public class ParserIntentService extends IntentService implements IMessages , IB
         sendBroadcast(intent);
 
         for(Element el : elements){
-            Elements aDrawDate = el.select("." + "draw_date");
+            Elements aDrawDate = el.select(".draw_date");
             Utils.LogD("draw_date",aDrawDate.text());
             LottoItem li = new LottoItem(aDrawDate.text(),"dd.MM.yyyy HH:mm");
 
-            Elements eDraw =    el.select("." + "draw");
+            Elements eDraw =    el.select(".draw");
             li.setDrawID(eDraw.text());
 
-            Elements ePrize = el.select("." + "prize");
+            Elements ePrize = el.select(".prize");
             if(ePrize == null){
-                ePrize = el.select("." + "prize with_jackpot");
+                ePrize = el.select(".prize with_jackpot");
                 li.setJackPot(true);
             }
             li.setPrize(ePrize.text());
@@ -233,7 +233,7 @@ public class ParserIntentService extends IntentService implements IMessages , IB
             Utils.LogD("prize",ePrize.text());
 
             // A draw is kept only when setBalls accepts the "numbers" text.
-            if(li.setBalls(el.select("." + "numbers").text())){
+            if(li.setBalls(el.select(".numbers").text())){
                 Utils.LogD("item",li.getValue());
                 gc.itemList.add(li);
             }

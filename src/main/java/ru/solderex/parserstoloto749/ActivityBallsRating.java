@@ -31,7 +31,7 @@ public class ActivityBallsRating extends ActivityBase {
 
         setContentView(R.layout.activity_balls_rating);
         chart = findViewById(R.id.ratingchart);
-        if (db == null) db = DBStat.getInstance((GlobalContext) getApplicationContext());
+        if (db == null) db = DBStat.getInstance(getApplicationContext());
         ballsRating = db.getBallsRaiting();
         item = db.GetLastDrawItem();
     }

@@ -33,7 +33,7 @@ public class ActivityBallsRatingInOne extends ActivityBase {
 
         setContentView(R.layout.activity_balls_rating_in_one);
         chart = findViewById(R.id.ratingchart);
-        if (db == null) db = DBStat.getInstance((GlobalContext) getApplicationContext());
+        if (db == null) db = DBStat.getInstance(getApplicationContext());
         ballsRating = db.getBallsRaiting();
         item = db.GetLastDrawItem();
     }

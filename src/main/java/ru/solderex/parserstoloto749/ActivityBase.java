@@ -29,7 +29,7 @@ abstract public class ActivityBase extends AppCompatActivity implements IMessage
     public int versionCode;
     public String VersionStr;
 
-    private ru.solderex.parserstoloto749.GlobalContext gc;
+    private GlobalContext gc;
 
     protected String[] emails = null;
 
@@ -41,7 +41,7 @@ abstract public class ActivityBase extends AppCompatActivity implements IMessage
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        gc = (ru.solderex.parserstoloto749.GlobalContext)getApplicationContext();
+        gc = (GlobalContext)getApplicationContext();
         versionName   = "2.4.18";
         versionCode    = 6;
         VersionStr = String.format("%s (%d)", versionName, versionCode);

@@ -42,7 +42,7 @@ public class ActivityChart extends ActivityBase implements ISQLConstants{
         setContentView(R.layout.activity_chart);
         achart = findViewById(R.id.achart);
         chartRight = findViewById(R.id.abarchart);
-        if (db == null) db = DBStat.getInstance((GlobalContext) getApplicationContext());
+        if (db == null) db = DBStat.getInstance(getApplicationContext());
 
         Intent intent = getIntent();
         mXMin = intent.getIntExtra(MINXSPREADING, 0);

@@ -63,7 +63,7 @@ public class ActivityTableView extends ActivityBase {
         // db is still null at this point in a fresh instance, so this always fetches the shared
         // DBStat.
         if(db==null)
-            db = DBStat.getInstance((GlobalContext)this.getApplicationContext());
+            db = DBStat.getInstance(getApplicationContext());
         gc = (GlobalContext) getApplicationContext();
         Intent intent = getIntent();
         final String tSpreading = intent.getStringExtra(STARTTITLESPREADING);
